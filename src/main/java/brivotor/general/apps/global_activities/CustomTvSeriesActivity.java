@@ -1,0 +1,261 @@
+package brivotor.general.apps.global_activities;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import brivotor.general.apps.R;
+import brivotor.general.apps.base.CoreBaseActivity;
+import brivotor.general.turkuvazgeneralwidgets.Ads.Util;
+import brivotor.general.turkuvazgeneralwidgets.CategoryTabs.CategoryTabs;
+import brivotor.general.turkuvazgeneralwidgets.SuccessOrErrorBar.LoadStatus;
+import brivotor.sdk.galleryslider.ListGallery.VideoGalleryListAdapter;
+import brivotor.sdk.galleryslider.ListGallery.VideoListGallery;
+import brivotor.sdk.global.Analytics.BrivotorAnalytic;
+import brivotor.sdk.global.GlobalIntent;
+import brivotor.sdk.models.Models.ConfigBase.LeftMenu;
+import brivotor.sdk.models.Models.Enums.AnalyticsEvents;
+import brivotor.sdk.models.Models.Enums.AnalyticsParameters;
+import brivotor.sdk.models.Models.Enums.ApiListEnums;
+import brivotor.sdk.models.Models.Enums.ClickViewType;
+import brivotor.sdk.models.Models.Enums.MenuActionType;
+import brivotor.sdk.models.Models.GlobalModels.Article;
+import brivotor.sdk.models.Models.Preferences;
+
+/**
+ * Shows one TV series as tabbed video lists. Each tab's API URL comes from the subTabs JSON extra,
+ * and tapping a video opens the video detail page.
+ */
+public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGalleryListAdapter.onSelectedNewsListener {
+    FrameLayout frmSticky;
+    FrameLayout frameLayout;
+
+    /**
+     * These fields are static, so every instance shares them and each onCreate overwrites them.
+     * The retry action and the tab titles read whatever was set last.
+     */
+    private static String categoryID;
+    private static String nameForUrl;
+    private static String toolbarTitle;
+
+    private static List<LeftMenu> subTabs;
+
+    private boolean showMastheadAds = false;
+    private boolean showCaseAds = false;
+    private boolean showStickyAd = false;
+
+    private LoadStatus mLoadStatus;
+
+    @Override
+    protected int getNavigationMenuItemId() {
+        return R.id.navigation_video_gallery;
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.fragment_home_page;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(view -> finish());
+
+        frmSticky = findViewById(R.id.frame_newsSticky);
+        frameLayout = findViewById(R.id.frameContent);
+
+        rlBottomNavigationView.setVisibility(View.GONE);
+
+        Bundle bundle = getIntent().getExtras();
+        // If any of these five keys is missing, the activity closes. All setup below runs only
+        // when every key is present.
+        if (bundle == null || !bundle.containsKey("videoApiPath")
+                || !bundle.containsKey("categoryID")
+                || !bundle.containsKey("toolbarTitle")
+                || !bundle.containsKey("categoryTabVisible")
+                || !bundle.containsKey("selectedCategoryPosition")) {
+            finish();
+        } else {
+            categoryID = bundle.getString("categoryID", "");
+            toolbarTitle = bundle.getString("toolbarTitle", "");
+
+            nameForUrl = bundle.getString("nameForUrl", "");
+
+            // Each ad type shows only when both its global switch and its TV-series category
+            // switch are on.
+            showMastheadAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE.getType())
+                    && Preferences.getBoolean(this, ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_MASTHEAD_IS_ACTIVE.getType());
+            showCaseAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType())
+                    && Preferences.getBoolean(this, ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_SHOWCASE_IS_ACTIVE.getType());
+            showStickyAd = Preferences.getBoolean(this, ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType())
+                    && Preferences.getBoolean(this, ApiListEnums.SETTINGS_TV_SERIES_CATEGORY_STICKY_IS_ACTIVE.getType());
+
+            Gson gson = new Gson();
+            // The "subTabs" extra must hold a non-empty JSON array of LeftMenu. The title below
+            // reads entry 0, and getVideoList indexes this list by tab position.
+            subTabs = gson.fromJson(bundle.getString("subTabs", ""), new TypeToken<ArrayList<LeftMenu>>() {
+            }.getType());
+
+            // Color.parseColor returns an int, which is written into the font tag in decimal, so
+            // the default "#FFFFFF" appears as -1.
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
+
+            mLoadStatus = findViewById(R.id.loadStatus);
+            // Retry waits one second, then reloads tab "0" with the category and name from the
+            // intent, not the tab last selected.
+            mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl, categoryID, "0"), 1000));
+
+            getVideoList(nameForUrl, bundle.getString("categoryID", null), "0");
+
+            if (bundle.getBoolean("categoryTabVisible", false)) {
+                CategoryTabs categoryTab = findViewById(R.id.categoryTabs);
+                categoryTab.setActionType(MenuActionType.CUSTOM_TV_SERIES);
+                categoryTab.setToolBarTitle(toolbarTitle);
+                categoryTab.setSelectedCategoryPosition(0);
+                // The first tab is always selected here, matching the "0" position loaded above.
+                categoryTab.initForCustomTvSeries(categoryID, subTabs, this, false, categoryTab);
+
+                // Inside this listener, subTabs is the lambda parameter, not the static list. It
+                // supplies the title suffix and the analytics category.
+                categoryTab.setCategoryListener((data, tabID, subTabs, position, cAPI) -> {
+                    mLoadStatus.resetLoadPanel();
+                    getVideoList(data, tabID, position);
+                    if (getSupportActionBar() != null)
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
+
+                    BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
+                    brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), subTabs).sendEvent();
+                });
+            }
+
+            BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
+            brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", "")).sendEvent();
+        }
+    }
+
+    /**
+     * Replaces the content with a fresh list for one tab. position is a decimal string index into
+     * subTabs, and a non-numeric or out-of-range value throws.
+     */
+    private void getVideoList(String data, String tabID, String position) {
+        Util nativeAd = new Util(this);
+        // The previous list's ads are destroyed while its views are still attached, before
+        // removeAllViews detaches them.
+        nativeAd.setParentView(frameLayout).setStickyView(frmSticky).destroyAds();
+
+
+        ImageView imgMenu = findViewById(R.id.imgMenu);
+        // Any theme other than "light", including the default "dark", gets the white arrow. SRC_IN
+        // then recolours it to the toolbar icon colour and keeps its alpha.
+        imgMenu.setImageResource(Preferences.getString(this, ApiListEnums.THEME.getType(), "dark").equals("light") ? R.drawable.ic_arrow_back_black:R.drawable.ic_arrow_back_white);
+        imgMenu.setColorFilter(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_IN);
+
+
+        imgMenu.setOnClickListener(view -> finish());
+        // Pull-to-refresh is off, so reloads come only from tab changes or the retry action.
+        findViewById(R.id.swipeContainer).setEnabled(false);
+
+        frameLayout.setVisibility(View.VISIBLE);
+        frameLayout.removeAllViews();
+        frameLayout.invalidate();
+
+        VideoListGallery videoListGallery = new VideoListGallery(this);
+        videoListGallery.setPaddingCustom(0, 0, 0, 8);
+        videoListGallery.setApiPath(subTabs.get(Integer.valueOf(position)).getApiUrl());
+        videoListGallery.setNameForUrl(data);
+        videoListGallery.setmCategoryID(tabID);
+        videoListGallery.setOnSelectedNewsListener((videos, index, type) ->
+                GlobalIntent.openVideoDetailPage(CustomTvSeriesActivity.this, videos, index, "testAds"));
+        videoListGallery.setOnStatusListener(new VideoListGallery.onStatusListener() {
+            @Override
+            public void onStartLoad() {
+                CustomTvSeriesActivity.this.findViewById(R.id.prgLoading).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSuccess() {
+                CustomTvSeriesActivity.this.findViewById(R.id.prgLoading).setVisibility(View.GONE);
+                mLoadStatus.loadStatusSuccess();
+            }
+
+            @Override
+            public void onError(String message) {
+                mLoadStatus.loadStatusError("");
+            }
+        });
+        videoListGallery.setShowMastheadAds(showMastheadAds);
+        videoListGallery.setShowCaseAds(showCaseAds);
+        videoListGallery.setShowStickyAd(showStickyAd);
+        videoListGallery.setStickyView(frmSticky);
+
+        videoListGallery.setVideoListGallery(videoListGallery);
+        videoListGallery.init();
+
+
+        frameLayout.addView(videoListGallery);
+    }
+
+    @Override
+    public void onNavigationItemReselected(@NonNull MenuItem item) {
+    }
+
+    @Override
+    public void onSelect(ArrayList<Article> array, int position, ClickViewType type) {
+
+        GlobalIntent.openVideoDetailPage(CustomTvSeriesActivity.this, array, position, "testAds");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+        // Ads are destroyed before super.onDestroy, while the containers still exist.
+        Util adUtil = new Util(this);
+        adUtil.setParentView(frameLayout).setStickyView(frmSticky).destroyAds();
+
+        super.onDestroy();
+    }
+}

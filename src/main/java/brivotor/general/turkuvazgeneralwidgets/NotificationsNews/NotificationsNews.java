@@ -141,6 +141,7 @@ public class NotificationsNews extends RecyclerView implements NotificationsNews
                                 // Otherwise items still collect in mResponse but nothing is shown.
                                 if (getContext() instanceof Activity) {
                                     isPagination = notificationsNewsData.getPagination() != null && notificationsNewsData.getPagination().getNextUrl() != null && !notificationsNewsData.getPagination().getNextUrl().equals("");
+                                    if (isPagination) mApiUrl = notificationsNewsData.getPagination().getNextUrl();
                                     // The adapter wraps mResponse itself, so appending later pages
                                     // through notifyDataSet grows mResponse too.
                                     mAdapter = new NotificationsNewsAdapter(mResponse, getContext());
@@ -157,6 +158,7 @@ public class NotificationsNews extends RecyclerView implements NotificationsNews
                         if (null != notificationsNewsData) {
                             if (null != notificationsNewsData.getData() && null != notificationsNewsData.getData().getNotifications() && null != notificationsNewsData.getData().getNotifications().getResponse()) {
                                 isPagination = notificationsNewsData.getPagination() != null && notificationsNewsData.getPagination().getNextUrl() != null && !notificationsNewsData.getPagination().getNextUrl().equals("");
+                                if (isPagination) mApiUrl = notificationsNewsData.getPagination().getNextUrl();
                                 ArrayList<Response> notNewsModels = notificationsNewsData.getData().getNotifications().getResponse();
                                 mAdapter.notifyDataSet(notNewsModels, notNewsModels.size());
 

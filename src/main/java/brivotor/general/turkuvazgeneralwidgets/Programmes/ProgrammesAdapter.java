@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brivotor.general.turkuvazgeneralwidgets.Ads.AdsView;
-import brivotor.general.turkuvazgeneralwidgets.AdListeners;
+import brivotor.general.turkuvazgeneralwidgets.I;
 import brivotor.general.turkuvazgeneralwidgets.R;
 import brivotor.sdk.models.Models.Enums.AdsType;
 import brivotor.sdk.models.Models.Enums.ClickViewType;
@@ -302,7 +302,7 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                     .setShow(haveAds)
                     .setPd(0, 10, 0, 2)
                     .setPd2(0, 10, 0, 10)
-                    .setAdStatusListener(new AdListeners.AdStatusListener() {
+                    .setAdStatusListener(new I.AdStatusListener() {
                         @Override
                         public void onAdsSuccess(int width) {
                             Log.d(TAG, (width == 0 ? "masthead" : "showcase") + " reklam eklendi");

@@ -254,10 +254,10 @@ public class JwPlayer extends RelativeLayout {
             public void onSeeked(SeekedEvent seekedEvent) {
                 if (mPlayerView != null && sa != null) {
                     // A seek closes the current segment and starts a new one at the player
-                    // position. The cast drops any fraction. isSetMetadata is cleared so the next
-                    // play does not resend metadata.
+                    // position, given in seconds and reported in milliseconds. isSetMetadata is
+                    // cleared so the next play does not resend metadata.
                     sa.notifyEnd();
-                    long playerPos = (long) mPlayerView.getPosition();
+                    long playerPos = (long) (mPlayerView.getPosition() * 1000);
                     sa.startFromPosition(playerPos);
                     isSetMetadata = false;
                 }

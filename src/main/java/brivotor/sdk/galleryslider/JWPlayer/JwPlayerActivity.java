@@ -53,10 +53,9 @@ public class JwPlayerActivity extends LocalizationActivity {
         if (null != mVideoURL) {
             jwPlayer.setActivity(this);
             jwPlayer.setArticle(mArticle);
-            // The name and category passed on come from mArticle, not the extras read above. With
-            // no article they are "".
-            jwPlayer.setNameForUrl(null != mArticle ? mArticle.getNameForUrl() : "");
-            jwPlayer.setCategoryId(null != mArticle ? mArticle.getCategoryId() : "");
+            // The name and category passed on come from mArticle, else from the extras read above.
+            jwPlayer.setNameForUrl(null != mArticle ? mArticle.getNameForUrl() : nameForUrl);
+            jwPlayer.setCategoryId(null != mArticle ? mArticle.getCategoryId() : categoryId);
             jwPlayer.setVideoURL(mVideoURL);
             jwPlayer.setLive(isLive);
             jwPlayer.setFullScreen(true);

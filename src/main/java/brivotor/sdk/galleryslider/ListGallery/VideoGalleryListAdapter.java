@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brivotor.general.turkuvazgeneralwidgets.Ads.AdsView;
-import brivotor.general.turkuvazgeneralwidgets.AdListeners;
+import brivotor.general.turkuvazgeneralwidgets.I;
 import brivotor.general.turkuvazgeneralwidgets.HeadlineSlider.HeadLineSlider;
 import brivotor.sdk.global.AnimationUtils.AnimationUtil;
 import brivotor.sdk.global.Listeners.AdsListener;
@@ -383,7 +383,7 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
                         .setShow(showThisAds)
                         .setPd(0, 5, 0, 5)
                         .setPd2(0, 5, 0, 5)
-                        .setAdStatusListener(new AdListeners.AdStatusListener() {
+                        .setAdStatusListener(new I.AdStatusListener() {
                             @Override
                             public void onAdsError(String error) {
                             }

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.target.Target;
 
 import brivotor.general.apps.R;
 import brivotor.general.apps.base.CoreApp;
-import brivotor.general.apps.base.CoreBaseActivity;
 import brivotor.general.apps.podcast.adapter.BroadcastToEventAdapter;
 import brivotor.general.apps.podcast.event.PlaybackEvent;
 
@@ -78,13 +77,13 @@ public class RadioNotificationManager {
         mGeriIntent = createBroadcastIntent(ACTION_NOTIFICATION_GERI);
 
         //When a user clicks on the notification, activity opens
-        Intent intent = new Intent(mContext, CoreBaseActivity.class);
+        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // CLEAR_TASK with NEW_TASK starts a fresh task, so tapping discards any existing back
         // stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mMainIntent = PendingIntent.getActivity(mContext,100,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        mMainIntent = PendingIntent.getActivity(mContext,100,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -102,7 +101,7 @@ public class RadioNotificationManager {
         intent.setAction(action);
         // All broadcasts share request code 1. Because their actions differ, Android keeps them as
         // separate PendingIntents.
-        return PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

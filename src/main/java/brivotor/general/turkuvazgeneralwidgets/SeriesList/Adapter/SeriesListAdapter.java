@@ -276,7 +276,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                     viewHolder.mTv_description2.setVisibility(View.GONE);
                 }
 
-                if (currentModel.getUrl() != null && !currentModel.getUrl().equals("")) {
+                if (viewHolder.btnFavoriyeEkle != null && currentModel.getUrl() != null && !currentModel.getUrl().equals("")) {
                     // Favourites are one preference string of URLs joined by newlines. Membership
                     // is a substring test, so a URL contained inside a stored one also counts as a
                     // favourite.

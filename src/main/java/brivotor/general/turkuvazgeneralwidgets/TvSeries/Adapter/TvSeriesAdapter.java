@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brivotor.general.turkuvazgeneralwidgets.Ads.AdsView;
-import brivotor.general.turkuvazgeneralwidgets.AdListeners;
+import brivotor.general.turkuvazgeneralwidgets.I;
 import brivotor.general.turkuvazgeneralwidgets.R;
 import brivotor.general.turkuvazgeneralwidgets.TvSeries.TvSeries;
 import brivotor.sdk.global.Listeners.AdsListener;
@@ -393,7 +393,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                     .setShow(isShow)
                     .setPd(0, 10, 0, 2)
                     .setPd2(0, 10, 0, 10)
-                    .setAdStatusListener(new AdListeners.AdStatusListener() {
+                    .setAdStatusListener(new I.AdStatusListener() {
                         @Override
                         public void onAdsSuccess(int index) {
 

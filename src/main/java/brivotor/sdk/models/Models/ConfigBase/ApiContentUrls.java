@@ -174,6 +174,10 @@ public class ApiContentUrls {
     @Expose
     private String listClassicTvSeriesOzelVideo = "" ;
 
+    @SerializedName("listPodcasts")
+    @Expose
+    private String listPodcasts = "";
+
     public String getListCustomTvSeriesBolum() {
         return listCustomTvSeriesBolum;
     }

@@ -484,6 +484,10 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                                 String eventName = "";
                                 if (getSupportActionBar() != null) {
                                     switch (activityType) {
+                                        case CATEGORY_NEWS:
+                                            eventName = AnalyticsEvents.NEWS_CATEGORY.getEventName();
+                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.haber_title) + categoryTitle + "</font>"));
+                                            break;
                                         case CATEGORY_VIDEO:
                                             eventName = AnalyticsEvents.VIDEO_CATEGORY.getEventName();
                                             getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">Video - " + categoryTitle + "</font>"));

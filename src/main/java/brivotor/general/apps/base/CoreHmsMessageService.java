@@ -107,7 +107,7 @@ public class CoreHmsMessageService extends HmsMessageService {
         intent.putExtra("pushModel", new Gson().toJson(model));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, model.getPid(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CoreApp.channelID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(titleExtra)

@@ -149,7 +149,8 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
             // Analytics
             new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).sendEvent();
 
-            frmMasthead.addView(new AdsView(this).setType(AdsType.ADS_320x142).setNameForUrl(nameForUrl).setCID(categoryID).setShow(showMastheadAds).setPd(0, 8, 0, 8).init());
+            AdsView masthead = new AdsView(this).setType(AdsType.ADS_320x142).setNameForUrl(nameForUrl).setCID(categoryID).setShow(showMastheadAds).setPd(0, 8, 0, 8).init();
+            if (masthead != null) frmMasthead.addView(masthead);
             this.mLoadStatus = findViewById(R.id.loadStatus);
             mLoadStatus.setVisibility(View.GONE);
             // A retry waits 1000 ms and then reloads tab 0 of the original category, whichever tab

@@ -338,6 +338,7 @@ public class SearchFragment extends Fragment {
                 // keywordValue changes only on a valid search. Refresh, tab clicks and the
                 // not-found text all use it.
                 keywordValue = keyword;
+                mPageIndex = 1;
                 getSearchResult();
             } else if (keyword.length() > 0)
                 Snackbar.make(getView(), getContext().getResources().getString(R.string.arama_kelimesi_tek_karakter), Snackbar.LENGTH_LONG).show();

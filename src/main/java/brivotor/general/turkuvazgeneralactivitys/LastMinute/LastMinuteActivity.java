@@ -146,6 +146,7 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
             // init is called after every setter so the list is built with the final settings.
             newsList.init(false);
 
+            frame_lastMinuteList.removeAllViews();
             frame_lastMinuteList.addView(newsList);
 
             // The page-view event is sent each time the list is built, including after a retry.
@@ -166,8 +167,9 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
     @Override
     public void onSuccess() {
         mLoadStatus.loadStatusSuccess();
-        // isFirsLoad stays true within this class, so this block runs on every successful load.
+        // Only the first successful load shows the list and adds the sticky ad; later pages do not.
         if (isFirsLoad) {
+            isFirsLoad = false;
             frame_lastMinuteList.setVisibility(View.VISIBLE);
             new Util(this)
                     .setStickyParentView(newsList)

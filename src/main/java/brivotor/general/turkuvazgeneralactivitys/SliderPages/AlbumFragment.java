@@ -112,7 +112,7 @@ public class AlbumFragment extends BaseFragment {
         infinityGalleryView.setOnSelectedURLListener(new InfinityActivity.OnSelectedURLListener() {
             @Override
             public void onVideo(String videoID, String videoURL, String source, Article article) {
-                onPopupStart(videoID, article);
+                onPopupStart(videoURL, article);
             }
 
             @Override

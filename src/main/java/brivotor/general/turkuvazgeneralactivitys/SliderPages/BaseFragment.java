@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment {
                 return true;
             });
             if (popupWindow != null)
-                popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, actionBarHeight);
+                popupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, actionBarHeight);
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (Exception e) {

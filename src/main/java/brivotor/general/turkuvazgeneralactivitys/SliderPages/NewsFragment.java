@@ -249,7 +249,7 @@ public class NewsFragment extends BaseFragment {
             txtTitle.setText("");
         }
 
-        txtNewsContent.setText(currentModel.getTitleShort() != null ? currentModel.getSpot() : "");
+        txtNewsContent.setText(currentModel.getSpot() != null ? currentModel.getSpot() : "");
 
         addArticleSourceInfo(currentModel);
 

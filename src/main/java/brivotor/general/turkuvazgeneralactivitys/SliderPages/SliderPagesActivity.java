@@ -76,7 +76,7 @@ public class SliderPagesActivity extends LocalizationActivity {
             String newsId = getIntent().getExtras().getString("currNewsId", "");
             int position = 0;
             List<Object> tmpIds = new ArrayList<>();
-            ArrayList<Article> objectsList = GlobalMethods.getAllArticle();
+            ArrayList<Article> objectsList = GlobalIntent.getArticles(getIntent());
 
             // Null entries are removed in the same pass that collects ids, so each index in tmpIds
             // points at the same article in objectsList.

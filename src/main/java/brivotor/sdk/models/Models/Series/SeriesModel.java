@@ -1,0 +1,50 @@
+package brivotor.sdk.models.Models.Series;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import brivotor.sdk.models.Models.GlobalModels.Meta;
+import brivotor.sdk.models.Models.GlobalModels.Pagination;
+import brivotor.sdk.models.Models.GlobalModels.ResponseList;
+
+/**
+ * One page of categories (TV series or programmes) under a parent category, with the next page's
+ * address.
+ */
+public class SeriesModel {
+
+    @SerializedName("meta")
+    @Expose
+    private Meta meta;
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    @SerializedName("pagination")
+    @Expose
+    private Pagination pagination;
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public Pagination getPagination() {
+        return pagination;
+    }
+
+    public static class Data {
+
+        @SerializedName("categories")
+        @Expose
+        private ResponseList<Response> categories;
+
+        public ResponseList<Response> getCategories() {
+            return categories;
+        }
+    }
+}

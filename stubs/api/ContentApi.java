@@ -108,6 +108,11 @@ public final class ContentApi {
      * its port is free.
      */
     public static synchronized ContentApi start(int port) {
+        if (sRunning != null && System.getProperties().get(SERVER_KEY) != sRunning.mServer) {
+            // Another sandbox's start stopped this one's server.
+            sRunning.mExecutor.shutdownNow();
+            sRunning = null;
+        }
         if (sRunning == null) {
             Object other = System.getProperties().remove(SERVER_KEY);
             if (other instanceof HttpServer) {

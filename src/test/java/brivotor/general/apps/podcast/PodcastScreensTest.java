@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class PodcastScreensTest {
     @BeforeClass
     public static void startApi() {
         sBase = ContentApi.start(ContentApi.PORT).getBaseUrl();
+    }
+
+    /** Stops the stand-in, so no later class of this sandbox is handed a server that another sandbox stopped. */
+    @AfterClass
+    public static void stopApi() {
+        ContentApi.stop();
     }
 
     /** The radio set up as the launcher does, the podcast address as the splash stores it. */

@@ -40,23 +40,9 @@ import brivotor.sdk.models.Models.Enums.ComponentActivityTypes;
 /**
  * The custom page and the daily page, opened from the home screen's drawer, and the Minika landing
  * screen, opened by the splash for a Minika configuration; all against the content API stand-in.
- * The daily page's headlines come as a Retrofit Call answer, which Retrofit hands to the main thread
- * only on a device: this sandbox's Retrofit takes the device's platform (as in HomeScreenTest).
  */
-@Config(application = CoreApp.class, instrumentedPackages = "retrofit2")
+@Config(application = CoreApp.class)
 public class CustomDailyMinikaTest extends ScreensTestBase {
-
-    @Override
-    protected List<String> launch() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        return super.launch();
-    }
 
     /** The home screen, whose drawer item with the title is tapped: gives the screen it starts. */
     private Intent fromDrawer(String title) {

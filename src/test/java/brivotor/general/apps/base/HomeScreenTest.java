@@ -83,12 +83,9 @@ import com.brivotor.anews.MainActivity;
 /**
  * The home screen against the content API stand-in, reached as the app reaches it: the launcher's
  * splash loads configuration 221 and hands over to it.
- * On a device Retrofit hands Call answers to the main thread; on the JVM it keeps them on its own
- * threads. So that the consent sheet (a Call answer) shows as on a device, these tests run in their
- * own sandbox (instrumentedPackages) whose Retrofit takes the device's platform.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApp.class, instrumentedPackages = "retrofit2")
+@Config(application = CoreApp.class)
 public class HomeScreenTest {
 
     private CoreHomeActivity home;
@@ -97,13 +94,6 @@ public class HomeScreenTest {
     @Before
     public void startApi() {
         base = ContentApi.start(ContentApi.PORT).getBaseUrl();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     @After

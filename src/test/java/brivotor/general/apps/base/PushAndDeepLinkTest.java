@@ -37,21 +37,13 @@ import com.brivotor.anews.MainActivity;
 
 /**
  * Pushes (Firebase and HMS) and deep links, from their arrival to the content they open, against
- * the content API stand-in. The home screen's consent sheet is a Retrofit Call answer, handed to
- * the main thread as on a device (as in HomeScreenTest).
+ * the content API stand-in.
  */
-@Config(application = CoreApp.class, instrumentedPackages = "retrofit2")
+@Config(application = CoreApp.class)
 public class PushAndDeepLinkTest extends ScreensTestBase {
 
     @Override
     protected List<String> launch() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         ContentApi.openedPushes().clear();
         return super.launch();
     }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +25,14 @@ import brivotor.general.turkuvazgeneralwidgets.GdprDialog.GdprPreferences;
 import brivotor.general.turkuvazgeneralwidgets.PushDialog.PushDialog;
 import brivotor.general.turkuvazgeneralwidgets.SocialBar.SocialBar;
 import brivotor.general.turkuvazgeneralwidgets.StatusBar.Utils.Utils;
-import brivotor.general.turkuvazgeneralwidgets.VersionControl.VersionControl;
 import brivotor.sdk.global.FirebasePush.PushModel;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Preferences;
 import brivotor.sdk.turquazapiclient.RetrofitClient.ApiClient;
-import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
 
 /**
- * The consent sheet, the version dialog and the push dialog as the base screens build them, and
- * the social bar as the screens' layouts hold it.
+ * The consent sheet and the push dialog as the base screens build them, and the social bar as the
+ * screens' layouts hold it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndBarsTest extends WidgetTestBase {
@@ -82,41 +78,6 @@ public class DialogsAndBarsTest extends WidgetTestBase {
         assertEquals("OTHER", Preferences.getString(activity, ApiListEnums.PRIVACY_POLICY_TYPE.getType(), ""));
         assertFalse(other.isShowing());
         assertTrue(GdprPreferences.getAppHedefleme(activity));
-    }
-
-    @Test
-    public void versionDialogShowsWhatsNewFromTheConfiguration() {
-        VersionControl dialog = new VersionControl(activity);
-        dialog.setCurrentVersion(1);
-        dialog.setVersionControlData(ApiClient.getClientApi(activity).create(RestInterface.class)
-                .getAndroidConfig(base + "androidConfig?id=221").blockingFirst().getData().getVersionControl());
-        List<String> calls = new ArrayList<>();
-        dialog.setOnVersionOKListener(new VersionControl.onVersionOKListener() {
-            @Override
-            public void updateNow() {
-                calls.add("update");
-            }
-
-            @Override
-            public void notNow() {
-                calls.add("later");
-            }
-
-            @Override
-            public void isUpdateReady(boolean isUpdateReady) {
-                calls.add("ready " + isUpdateReady);
-            }
-        });
-        dialog.init();
-        assertTrue(dialog.isShowing());
-        assertEquals("New version available", ((TextView) dialog.findViewById(R.id.tv_versionDialogTitle)).getText().toString());
-        RecyclerView whatsNew = dialog.findViewById(R.id.rec_versionControlWhatsNewList);
-        layout(whatsNew);
-        assertEquals(3, whatsNew.getAdapter().getItemCount());
-        assertEquals("Faster article pages", ((TextView) whatsNew.getChildAt(0).findViewById(R.id.tv_versionWhatsNew)).getText().toString());
-        dialog.findViewById(R.id.tv_versionDialogLater).performClick();
-        dialog.findViewById(R.id.tv_versionDialogUpdate).performClick();
-        assertEquals(List.of("ready true", "later", "update"), calls);
     }
 
     @Test

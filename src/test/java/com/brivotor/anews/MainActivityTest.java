@@ -1,13 +1,22 @@
 package com.brivotor.anews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,18 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.ContentApi;
 import brivotor.general.apps.base.CoreApp;
+import brivotor.general.apps.base.CoreHomeActivity;
 import brivotor.general.apps.utils.InitSettings;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Enums.SettingsTypes;
@@ -96,6 +110,43 @@ public class MainActivityTest {
                 ApiListEnums.SPLASH_TEXT.getType(), SettingsTypes.IS_FIRST_SET_FONT.getType(), SettingsTypes.NEWS_WEBVIEW_FONT_SIZE.getType(),
                 SettingsTypes.NEWS_SPOT_FONT_SIZE.getType(), SettingsTypes.NEWS_TITLE_FONT_SIZE.getType(), SettingsTypes.SCREEN_WIDTH.getType(),
                 "pidIdPhone", "pidIdTablet")), PreferenceManager.getDefaultSharedPreferences(ctx).getAll().keySet());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOlderInstalledVersionIsOfferedTheUpdateBeforeHome() throws Exception {
+        ContentApi.start(ContentApi.PORT);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 30240;
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("New version available", text(dialog, R.id.tv_versionDialogTitle));
+        assertEquals("Update the app to get the newest features.", text(dialog, R.id.tv_versionDialogMessage));
+        RecyclerView whatsNew = dialog.findViewById(R.id.rec_versionControlWhatsNewList);
+        whatsNew.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        whatsNew.layout(0, 0, 480, 800);
+        assertEquals(3, whatsNew.getChildCount());
+        assertEquals("Faster article pages", ((TextView) whatsNew.getChildAt(0).findViewById(R.id.tv_versionWhatsNew)).getText().toString());
+        // No hand-over while the dialog shows.
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        dialog.findViewById(R.id.tv_versionDialogUpdate).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.brivotor.anews", store.getDataString());
+        dialog.findViewById(R.id.tv_versionDialogLater).performClick();
+        assertFalse(dialog.isShowing());
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(CoreHomeActivity.class.getName()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package brivotor.general.apps.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,9 @@ import brivotor.general.apps.utils.InitSettings;
 import brivotor.general.apps.utils.Utils;
 import brivotor.general.turkuvazgeneralactivitys.Intro.IntroActivity;
 import brivotor.general.turkuvazgeneralactivitys.Intro.PrefManager;
+import brivotor.general.turkuvazgeneralwidgets.VersionControl.VersionControl;
 import brivotor.sdk.global.FirebasePush.PushModel;
+import brivotor.sdk.global.GlobalIntent;
 import brivotor.sdk.models.Models.ConfigBase.Advertisement;
 import brivotor.sdk.models.Models.ConfigBase.ApiContentUrls;
 import brivotor.sdk.models.Models.ConfigBase.BaseConfigData;
@@ -204,7 +207,7 @@ public class CoreSplashActivity extends LocalizationActivity {
                             setSettings(data.getSettings());
                             setComponentScreens(data);
                             setApiContentUrls(data.getApiContentUrls());
-                            getAllCategories();
+                            getAllCategories(data.getVersionControl());
                         } else {
                             showError();
                         }
@@ -223,9 +226,10 @@ public class CoreSplashActivity extends LocalizationActivity {
 
     /**
      * Stores every category (TV series and programmes) by its id, as ALL_CATEGORIES_JSON; the
-     * configuration is in place either way, so the start goes on also when this fails.
+     * configuration is in place either way, so the start goes on to the version check also when
+     * this fails.
      */
-    private void getAllCategories() {
+    private void getAllCategories(brivotor.sdk.models.Models.ConfigBase.VersionControl versionControl) {
         mRestInterface.getSeries(ApiListEnums.ALL_CATEGORIES.getApi(this), null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,14 +253,49 @@ public class CoreSplashActivity extends LocalizationActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        openNextScreen();
+                        checkVersion(versionControl);
                     }
 
                     @Override
                     public void onComplete() {
-                        openNextScreen();
+                        checkVersion(versionControl);
                     }
                 });
+    }
+
+    /**
+     * Offers the update that the configuration names when the installed version is older: "later"
+     * goes on to the next screen, "update" opens the app's store page. With no update ready (or no
+     * version block, or a store version of 0) the dialog doesn't show and the start goes on.
+     */
+    private void checkVersion(brivotor.sdk.models.Models.ConfigBase.VersionControl versionControl) {
+        VersionControl dialog = new VersionControl(this);
+        try {
+            dialog.setCurrentVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        dialog.setVersionControlData(versionControl);
+        dialog.setOnVersionOKListener(new VersionControl.onVersionOKListener() {
+            @Override
+            public void updateNow() {
+                GlobalIntent.openExternalBrowser(CoreSplashActivity.this, "https://play.google.com/store/apps/details?id=" + getPackageName());
+            }
+
+            @Override
+            public void notNow() {
+                dialog.dismiss();
+                openNextScreen();
+            }
+
+            @Override
+            public void isUpdateReady(boolean isUpdateReady) {
+            }
+        });
+        dialog.init();
+        if (!dialog.isShowing()) {
+            openNextScreen();
+        }
     }
 
     /**

@@ -5,12 +5,15 @@ import android.util.AttributeSet;
 
 import brivotor.sdk.global.Listeners.SpecialWebListener;
 import brivotor.sdk.models.Models.Enums.ApplicationsWebUrls;
+import brivotor.sdk.models.Models.Enums.SettingsTypes;
 import brivotor.sdk.models.Models.GlobalModels.Article;
+import brivotor.sdk.models.Models.Preferences;
 
 /**
  * Shows an article's body (its Description HTML) under the site's address, so relative links and
  * images resolve. The content type ("app-news", "app-columnist", "app-video") is the body's class.
- * Link taps go to the SpecialWebListener set with setOnSelectedURL.
+ * Link taps go to the SpecialWebListener set with setOnSelectedURL. The body is shown at the font
+ * size that the settings' slider stores (NEWS_WEBVIEW_FONT_SIZE).
  */
 public class SpecialWebView extends LollipopFixedWebView {
 
@@ -18,11 +21,12 @@ public class SpecialWebView extends LollipopFixedWebView {
     private Article mArticle;
 
     public SpecialWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SpecialWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getSettings().setDefaultFontSize(Preferences.getInt(context, SettingsTypes.NEWS_WEBVIEW_FONT_SIZE.getType(), 16));
     }
 
     public void setContentType(String contentType) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import brivotor.general.turkuvazgeneralactivitys.Authors.AuthorsActivity;
 import brivotor.general.turkuvazgeneralactivitys.ImageViewer.ImageActivity;
 import brivotor.general.turkuvazgeneralactivitys.InfinityGallery.InfinityActivity;
+import brivotor.general.turkuvazgeneralactivitys.Settings.SettingsActivity;
 import brivotor.general.turkuvazgeneralactivitys.SliderPages.SliderPagesActivity;
 import brivotor.sdk.galleryslider.JWPlayer.JwPlayer;
 import brivotor.sdk.galleryslider.MediaPlayer.NativeMediaPlayer;
@@ -29,7 +31,6 @@ import brivotor.sdk.global.GlobalIntent;
 import brivotor.sdk.global.SpecialWebView;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Enums.ExternalTypes;
-import brivotor.sdk.models.Models.Enums.SettingsTypes;
 import brivotor.sdk.models.Models.GlobalModels.Article;
 import brivotor.sdk.models.Models.InfinityGalleryModel.ShowGalleryModel;
 import brivotor.sdk.models.Models.Preferences;
@@ -82,16 +83,16 @@ public class ArticlePagesTest extends ArticleScreensTestBase {
     }
 
     @Test
-    public void newsPageUsesTheFontSizesFromTheSettings() throws Exception {
-        Preferences.save(activity, SettingsTypes.NEWS_TITLE_FONT_SIZE.getType(), 31);
-        Preferences.save(activity, SettingsTypes.NEWS_SPOT_FONT_SIZE.getType(), 19);
+    public void newsPageUsesTheFontSizesThatTheSettingsSliderStores() throws Exception {
+        ((SeekBar) Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.sb_settingsFontSizeChanger)).setProgress(8);
         ArrayList<Article> news = list("articles?cid=1002");
         GlobalIntent.openNewsDetailsList(activity, news, 0);
         mSlider = open(SliderPagesActivity.class);
 
         View page = shown(0, R.id.txtTitle, news.get(0).getTitle());
-        assertEquals(sp(31), ((TextView) page.findViewById(R.id.txtTitle)).getTextSize(), 0.01);
-        assertEquals(sp(19), ((TextView) page.findViewById(R.id.txtNewsContent)).getTextSize(), 0.01);
+        assertEquals(sp(32), ((TextView) page.findViewById(R.id.txtTitle)).getTextSize(), 0.01);
+        assertEquals(sp(27), ((TextView) page.findViewById(R.id.txtNewsContent)).getTextSize(), 0.01);
+        assertEquals(22, ((SpecialWebView) page.findViewById(R.id.specialWebView)).getSettings().getDefaultFontSize());
     }
 
     @Test

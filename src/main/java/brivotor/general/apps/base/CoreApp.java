@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.squareup.otto.Bus;
 
 import brivotor.general.apps.R;
+import brivotor.general.apps.podcast.event.PlaybackEvent;
 import brivotor.general.apps.podcast.event.SelectStationEvent;
 import brivotor.general.apps.podcast.util.RadioDatabase;
 import brivotor.general.apps.podcast.util.Station;
@@ -133,12 +134,14 @@ public class CoreApp extends Application {
     }
 
     /**
-     * Moves the selection to the next (or previous) station at once, then plays it.
+     * Moves the selection to the next (or previous) station at once, then plays it; the PLAY lets
+     * an open player screen show the new station.
      */
     public static void changeRadio(boolean next) {
         Station station = sDatabase.selectNeighbour(next);
         if (station != null) {
             bus.post(new SelectStationEvent(station));
+            bus.post(PlaybackEvent.PLAY);
         }
     }
 

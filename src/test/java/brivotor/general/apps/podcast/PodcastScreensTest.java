@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -242,6 +243,16 @@ public class PodcastScreensTest {
         screen.findViewById(R.id.img_backPodcast).performClick();
         assertEquals("Episode 1", text(screen, R.id.tv_podcastDetailTitle));
         assertEquals(DataSource.toDataSource(sBase + "media/1.mp3"), shadowOf(RadioPlayerManager.mPlayer).getDataSource());
+    }
+
+    @Test
+    public void nextFromTheNotificationShowsTheNextEpisodeOnTheOpenPlayer() throws Exception {
+        PodcastPlayActivity screen = openPlayer();
+        buffer();
+        shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).actions[2].actionIntent.send();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Episode 2", text(screen, R.id.tv_podcastDetailTitle));
+        assertEquals(DataSource.toDataSource(sBase + "media/2.mp3"), shadowOf(RadioPlayerManager.mPlayer).getDataSource());
     }
 
     @Test

@@ -15,6 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import com.squareup.otto.Subscribe;
 
@@ -28,8 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import brivotor.general.apps.base.CoreApp;
 import brivotor.general.apps.podcast.adapter.MediaSessionCallbackToEventAdapter;
@@ -139,6 +146,31 @@ public class RadioPlaybackTest {
         assertNull(RadioPlayerManager.mPlayer);
         assertEquals(PlaybackEvent.STOP, CoreApp.sDatabase.playbackState);
         assertTrue(shadowOf(mService.get()).isStoppedBySelf());
+    }
+
+    /**
+     * A play/pause media button, pressed once, handed to the session as the system hands it a
+     * controller's button (Robolectric's system service doesn't pass it on by itself).
+     */
+    private void playPause(MediaSessionCompat session) {
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session.getMediaSession(), "mCbStub"), "onMediaButtonFromController",
+                ClassParameter.from(String.class, mApp.getPackageName()), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(Intent.class, button));
+        // A single press is told from a double press once the double-tap time has passed.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theSessionFollowsPlaybackAndItsPlayPauseButtonToggles() {
+        MediaSessionCompat session = ReflectionHelpers.getField(mService.get(), "mMediaSession");
+        MediaControllerCompat controller = session.getController();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
+        playPause(session);
+        assertFalse(RadioPlayerManager.mPlayer.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
+        playPause(session);
+        assertTrue(RadioPlayerManager.mPlayer.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
     }
 
     @Test

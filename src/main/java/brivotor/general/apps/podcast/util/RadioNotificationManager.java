@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
@@ -240,7 +241,21 @@ public class RadioNotificationManager {
 
     void setPlaybackState(PlaybackEvent state) {
         mPlaybackState = state;
+        setSessionState(state);
         showNotification();
+    }
+
+    /**
+     * The media session's state, with the actions MediaSessionCallbackToEventAdapter handles: media
+     * buttons reach it only for the actions that the state allows.
+     */
+    void setSessionState(PlaybackEvent state) {
+        mMediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
+                .setState(state == PlaybackEvent.PLAY ? PlaybackStateCompat.STATE_PLAYING : state == PlaybackEvent.PAUSE ? PlaybackStateCompat.STATE_PAUSED : PlaybackStateCompat.STATE_STOPPED,
+                        PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1f)
+                .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
+                        | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)
+                .build());
     }
 
     void setExtraText(String text) {

@@ -20,8 +20,8 @@ import brivotor.general.apps.podcast.event.SelectStationEvent;
 
 /**
  * Plays the selected station's stream with one MediaPlayer, driven by the events on CoreApp.bus,
- * and keeps CoreApp.sDatabase.playbackState and the notification in step with it. Created and
- * registered by RadioPlayerService.
+ * and keeps CoreApp.sDatabase.playbackState, the notification and the media session in step with
+ * it. Created and registered by RadioPlayerService.
  */
 public class RadioPlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
@@ -73,6 +73,7 @@ public class RadioPlayerManager implements MediaPlayer.OnPreparedListener, Media
             case STOP:
                 release();
                 CoreApp.sDatabase.playbackState = PlaybackEvent.STOP;
+                mNotification.setSessionState(PlaybackEvent.STOP);
                 mAudioManager.abandonAudioFocus(this);
                 mNotification.hideNotification();
                 mService.stop();

@@ -2,15 +2,14 @@ package brivotor.sdk.global.Analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Builds one analytics event (a page view or an action) with its parameters. Firebase Analytics
- * is not part of this build, so sendEvent() writes the event to the log as it would be sent.
+ * Builds one analytics event (a page view or an action) with its parameters; sendEvent() hands a
+ * loggable event, with its parameters, to Firebase Analytics.
  */
 public class BrivotorAnalytic {
-
-    private static final String TAG = "BrivotorAnalytic";
 
     private final Context mContext;
     private final Bundle mParameters = new Bundle();
@@ -46,10 +45,6 @@ public class BrivotorAnalytic {
         if (!mLoggable || mEventName == null) {
             return;
         }
-        StringBuilder line = new StringBuilder(mIsPageView ? "page view " : "event ").append(mEventName);
-        for (String name : mParameters.keySet()) {
-            line.append(' ').append(name).append('=').append(mParameters.getString(name));
-        }
-        Log.i(TAG, line.append(" (").append(mContext.getPackageName()).append(')').toString());
+        FirebaseAnalytics.getInstance(mContext).logEvent(mEventName, mParameters);
     }
 }

@@ -39,6 +39,7 @@
  *   pages/NAME.html, v1/link/NAME          the same page as HTML (a web page; the privacy policy)
  *   bars/markets, bars/weather[?city=]     the information/status bars' rows (InformationData); the
  *                                          weather of one city, or without one each city's first row
+ *   img/icon-NAME.png                      a toolbar icon: data/img's picture with NAME's word
  *   img/...                                a placeholder PNG
  * POST {base}pushOpened (form fields appRef, packageName, deviceId, pushToken, pushId, isTest): "OK",
  * and the fields are recorded (openedPushes()).
@@ -311,7 +312,7 @@ public final class ContentApi {
             return data("gdpr");
         }
         if (path.startsWith("img/")) {
-            return PNG;
+            return image(path);
         }
         if (path.startsWith("bars/")) {
             return bar(data("bars").get(path.substring(5)), q.get("city"));
@@ -327,6 +328,17 @@ public final class ContentApi {
     }
 
     // ------------------------------------------------------------------------------- data
+
+    /**
+     * An image that the data has (data/img/icon-NAME.png, a toolbar icon with NAME's word), else the placeholder.
+     */
+    private static byte[] image(String path) {
+        try (InputStream in = ContentApi.class.getResourceAsStream("/api/data/" + path)) {
+            return in == null ? PNG : in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private Object resource(String name) {
         return ContentApi.class.getResource("/api/data/" + name + ".json");

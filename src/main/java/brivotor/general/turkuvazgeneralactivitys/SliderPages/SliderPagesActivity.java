@@ -261,7 +261,7 @@ public class SliderPagesActivity extends LocalizationActivity {
 
         ((FrameLayout) findViewById(R.id.frmToolBar)).setBackgroundColor(Color.parseColor(Preferences.getString(SliderPagesActivity.this, ApiListEnums.TOOLBAR_BACK.getType(), "#FFFFFF")));
         ((ImageView) findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_arrow_back_24dp);
-        ((ImageView) findViewById(R.id.imgHomePage)).setImageResource(R.drawable.ic_home_black_24dp);
+        ((ImageView) findViewById(R.id.imgHomePage)).setImageResource(R.drawable.ic_home_page);
         ((ImageView) findViewById(R.id.imgBack)).setColorFilter(Color.parseColor(Preferences.getString(SliderPagesActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), android.graphics.PorterDuff.Mode.SRC_ATOP);
         ((ImageView) findViewById(R.id.imgHomePage)).setColorFilter(Color.parseColor(Preferences.getString(SliderPagesActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), android.graphics.PorterDuff.Mode.SRC_ATOP);
 

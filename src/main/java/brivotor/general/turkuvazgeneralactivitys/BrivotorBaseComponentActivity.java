@@ -102,6 +102,10 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
      * This is the pagination gate for the grid news list's load-more on scroll.
      */
     boolean paginationSuccess = true;
+    /**
+     * Adds the component views of the latest build; a rebuild and onDestroy cancel it.
+     */
+    private Timer componentTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,10 +186,9 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                             .setEventName(AnalyticsEvents.NEWS_CATEGORY.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    // Color.parseColor returns a signed int, so the font attribute gets a decimal
-                    // number. For example, "#FFFFFF" gives 0xFFFFFFFF, which is written as
-                    // color=-1.
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.haber_title) + toolbarTitle + "</font>"));
+                    // The font attribute gets the parsed colour as six hex digits, as the HTML
+                    // parser reads it. For example, "#FFFFFF" is written as color=#FFFFFF.
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.haber_title) + toolbarTitle + "</font>"));
                     break;
                 case CATEGORY_NEWS_SPORT:
                     setGalleryToolBar(iconUrl, toolbarTitle, isIcon);
@@ -193,7 +196,7 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                             .setEventName(AnalyticsEvents.NEWS_SPORT_CATEGORY.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.haber_title) + toolbarTitle + "</font>"));
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.haber_title) + toolbarTitle + "</font>"));
 
                     break;
                 case CATEGORY_VIDEO:
@@ -201,21 +204,21 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                             .setEventName(AnalyticsEvents.VIDEO_CATEGORY.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">Video - " + toolbarTitle + "</font>"));
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">Video - " + toolbarTitle + "</font>"));
                     break;
                 case CATEGORY_PROGRAMS:
                     analytic.setIsPageView(true).setLoggable(true)
                             .setEventName(AnalyticsEvents.PROGRAM_CATEGORY.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">Video - " + toolbarTitle + "</font>"));
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">Video - " + toolbarTitle + "</font>"));
                     break;
                 case CATEGORY_GALLERY:
                     analytic.setIsPageView(true).setLoggable(true)
                             .setEventName(AnalyticsEvents.GALLERY_CATEGORY.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.galeri_title) + toolbarTitle + "</font>"));
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.galeri_title) + toolbarTitle + "</font>"));
                     break;
                 // Static pages share the browser-page event and show the bare title.
                 case CATEGORY_KUNYE:
@@ -225,7 +228,7 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                             .setEventName(AnalyticsEvents.BROWSER_PAGE.getEventName())
                             .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), bundle.getString("toolbarTitle", ""))
                             .sendEvent();
-                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + "</font>"));
+                    Objects.requireNonNull(getSupportActionBar()).setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + "</font>"));
                     break;
             }
         } else {
@@ -245,6 +248,10 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                 .setStickyView(frmSticky)
                 .destroyAds(true);
         allComponent.removeAllViews();
+        if (componentTimer != null)
+            componentTimer.cancel();
+        componentTimer = new Timer();
+        final Timer timer = componentTimer;
         try {
 
             String componentJson = null;
@@ -395,6 +402,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
 
                             @Override
                             public void onError(String errorMessage) {
+                                paginationSuccess = true;
+                                findViewById(R.id.pb_loadMoreHomeFragment).setVisibility(View.GONE);
                             }
                         });
                         newsList.setShowCaseAds(showCaseAds);
@@ -418,8 +427,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                                     int finishHeight = GlobalMethods.halfScreenHeight;
                                     if ((scrollY > (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() + findViewById(R.id.nested_homeFragment).getPaddingBottom() - finishHeight)) && paginationSuccess) {
                                         // The gate is cleared before the request starts and is set
-                                        // again in the news list's onSuccess. Until then, further
-                                        // scroll events do not start another load.
+                                        // again in the news list's onSuccess or onError. Until then,
+                                        // further scroll events do not start another load.
                                         paginationSuccess = false;
                                         GlobalMethods.setHomePage(false);
                                         // Pages loaded by scrolling use componentList.size() as
@@ -486,22 +495,22 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                                     switch (activityType) {
                                         case CATEGORY_NEWS:
                                             eventName = AnalyticsEvents.NEWS_CATEGORY.getEventName();
-                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.haber_title) + categoryTitle + "</font>"));
+                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.haber_title) + categoryTitle + "</font>"));
                                             break;
                                         case CATEGORY_VIDEO:
                                             eventName = AnalyticsEvents.VIDEO_CATEGORY.getEventName();
-                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">Video - " + categoryTitle + "</font>"));
+                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">Video - " + categoryTitle + "</font>"));
                                             break;
                                         case CATEGORY_PROGRAMS:
                                             eventName = AnalyticsEvents.PROGRAM_CATEGORY.getEventName();
                                             // When the tabs change category, the programs title
                                             // uses program_title, while the initial title in
                                             // onCreate uses the video prefix.
-                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.program_title) + categoryTitle + "</font>"));
+                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.program_title) + categoryTitle + "</font>"));
                                             break;
                                         case CATEGORY_GALLERY:
                                             eventName = AnalyticsEvents.GALLERY_CATEGORY.getEventName();
-                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getString(R.string.galeri_title) + categoryTitle + "</font>"));
+                                            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(BrivotorBaseComponentActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getString(R.string.galeri_title) + categoryTitle + "</font>"));
 
                                             break;
                                     }
@@ -609,14 +618,16 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
 
                 // Components are added one after another with a 400 ms step
                 if (finalCurrentView != null)
-                    new Timer().schedule(new TimerTask() {
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
 
                             runOnUiThread(() -> {
                                 // Timer tasks run on the timer's own thread, so adding the view is
-                                // posted back to the UI thread. The view id decides which
-                                // container it goes into.
+                                // posted back to the UI thread, where a view of an earlier build
+                                // is dropped. The view id decides which container it goes into.
+                                if (timer != componentTimer)
+                                    return;
                                 if (finalCurrentView.getId() == R.id.slide_menu_default) {
                                     ((LinearLayout) findViewById(R.id.ly_categorySlideMenu)).addView(finalCurrentView);
                                 } else {
@@ -786,8 +797,7 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                         imgIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    try {
-                        InputStream inputStream = getApplicationContext().getAssets().open(iconUrl);
+                    try (InputStream inputStream = getApplicationContext().getAssets().open(iconUrl)) {
                         Bitmap b = BitmapFactory.decodeStream(inputStream);
                         // An asset that cannot be decoded leaves the icon hidden.
                         if (b != null) {
@@ -820,6 +830,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
      */
     @Override
     public void onDestroy() {
+        if (componentTimer != null)
+            componentTimer.cancel();
         GlobalMethods.clearAllArticleMap();
         new Util(this)
                 .setParentView(allComponent)

@@ -15,6 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ContentApi;
 import brivotor.general.turkuvazgeneralwidgets.CategoryTabs.CategoryTabs;
 import brivotor.general.turkuvazgeneralwidgets.HeadlineSlider.HeadLineSlider;
 import brivotor.general.turkuvazgeneralwidgets.LastMinute.LastMinute;
@@ -73,6 +77,42 @@ public class CategoryPagesTest extends ScreensTestBase {
         assertEquals(5, cards(business).size());
         cards(business).get(0).performClick();
         assertEquals("SliderPagesActivity 10026", opened());
+    }
+
+    @Test
+    public void aTabChosenBeforeThePageIsBuiltShowsOnlyItsCategory() throws Exception {
+        BrivotorBaseComponentActivity page = page(ComponentActivityTypes.CATEGORY_NEWS, ApiListEnums.ARTICLE_BY_CATEGORY, "1001", "World", "world");
+        LinearLayout menu = page.findViewById(R.id.ly_categorySlideMenu);
+        idleUntil(() -> find(menu, CategoryTabs.class) != null);
+        ((TabLayout) find(menu, CategoryTabs.class).getChildAt(0)).getTabAt(1).select();
+        // Business (5 articles) is shown once its grid is added, after World's would have been.
+        LinearLayout content = page.findViewById(R.id.ly_homeAllContent);
+        idleUntil(() -> children(content, NewsList.class).stream().anyMatch(list -> list.getAdapter() != null && cards(list).size() == 5));
+        assertEquals(1, children(content, NewsList.class).size());
+        assertEquals(1, children(content, LastMinute.class).size());
+    }
+
+    private static <T extends View> List<T> children(LinearLayout content, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                found.add(type.cast(content.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aFailedNextPageHidesTheProgress() throws Exception {
+        BrivotorBaseComponentActivity page = page(ComponentActivityTypes.CATEGORY_NEWS, ApiListEnums.ARTICLE_BY_CATEGORY, "1001", "World", "world");
+        grid(page, null);
+        NestedScrollView scroll = page.findViewById(R.id.nested_homeFragment);
+        idleUntil(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        ContentApi.stop();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        View progress = page.findViewById(R.id.pb_loadMoreHomeFragment);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        idleUntil(() -> progress.getVisibility() == View.GONE);
     }
 
     @Test

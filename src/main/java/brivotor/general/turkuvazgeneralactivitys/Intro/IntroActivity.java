@@ -243,13 +243,13 @@ public class IntroActivity extends LocalizationActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(IntroActivity.this);
 
             View view = layoutInflater.inflate(R.layout.fragment_intro, container, false);
+            container.addView(view);
             try {
                 ImageView imgPage = view.findViewById(R.id.imgPage);
                 Glide.with(getApplicationContext()).load(pageList.getPages().get(position).getImagePath()).into(imgPage);
                 // trim() because surrounding spaces make Color.parseColor reject the value. The
-                // catch keeps a bad page entry from crashing the pager.
+                // catch keeps a bad page entry from crashing the pager; the page is still shown.
                 imgPage.setBackgroundColor(Color.parseColor(pageList.getPages().get(position).getBgColor().trim()));
-                container.addView(view);
             }catch (Exception e){
                 e.printStackTrace();
             }

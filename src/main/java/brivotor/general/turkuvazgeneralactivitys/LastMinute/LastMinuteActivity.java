@@ -84,12 +84,12 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            // The title color is written into the font tag as Color.parseColor's signed int, not
-            // the hex string. For example, "#FFFFFF" becomes -1. The "#FFFFFF" default applies
-            // only when the key is absent.
+            // The title color is written into the font tag as the parsed colour's six hex digits.
+            // For example, "#FFFFFF" stays #FFFFFF. The "#FFFFFF" default applies only when the key
+            // is absent.
             getSupportActionBar().setTitle(
-                    Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this,
-                            ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">"
+                    Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this,
+                            ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">"
                             + "Son Dakika" + "</font>"));
 
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(Preferences.getString(this,

@@ -128,7 +128,7 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
 
     /**
      * Delivered on the main thread, and only while the activity is registered, which is from
-     * onStart until onPause.
+     * onStart or onResume until onPause.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PushDialogEvent event) {
@@ -199,7 +199,7 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
 
             // The title is wrapped in a font tag so it takes the configured toolbar icon colour. A
             // null title is shown as the text "null".
-            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + "</font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + "</font>"));
         }
         Programmes mProgrammes = new Programmes(ProgrammesActivity.this);
         mProgrammes.setNameForUrl(nameForUrl);
@@ -313,6 +313,9 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 

@@ -98,9 +98,9 @@ public class SettingsActivity extends LocalizationActivity {
             Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_24dp);
             upArrow.setColorFilter(Color.parseColor(Preferences.getString(SettingsActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
-            // The font tag receives the parsed colour as a signed decimal int, for example -1 for
-            // "#FFFFFF".
-            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(SettingsActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getResources().getString(R.string.ayarlar) + "</font>"));    }
+            // The font tag receives the parsed colour as six hex digits, the form the HTML parser
+            // reads, for example #FFFFFF for "#FFFFFF".
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(SettingsActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getResources().getString(R.string.ayarlar) + "</font>"));    }
 
         mRec_settingsList = (RecyclerView) findViewById(R.id.rec_settings);
         mTv_fontSizeChanger = (TTextView) findViewById(R.id.tv_settingsFontSize);
@@ -516,7 +516,7 @@ public class SettingsActivity extends LocalizationActivity {
     protected void onStart() {
         super.onStart();
         // EventBus throws if the same subscriber registers twice, so registration is guarded. The
-        // matching unregister happens in onPause, not onStop.
+        // matching unregister happens in onPause, not onStop, so onResume registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -536,6 +536,9 @@ public class SettingsActivity extends LocalizationActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

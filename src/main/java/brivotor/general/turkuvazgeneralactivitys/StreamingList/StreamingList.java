@@ -60,9 +60,9 @@ import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
  */
 public class StreamingList extends LocalizationActivity implements StreamingDaysAdapter.onSelectedNewsListener {
     /**
-     * Static, so each new instance of this screen replaces the player held by the previous one.
+     * This screen's own player, so a closed screen is not kept alive by it.
      */
-    public static NativeMediaPlayer nativeMediaPlayer;
+    public NativeMediaPlayer nativeMediaPlayer;
     FrameLayout mFrame_videoContent,frameTopBanner,frmSticky;
     RecyclerView mRec_days,mRec_programs;
     TextView mTv_streamingCurrentDate;
@@ -99,9 +99,9 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
             Drawable upArrow = AppCompatResources.getDrawable(StreamingList.this, R.drawable.ic_arrow_back_24dp);
             upArrow.setColorFilter(Color.parseColor(Preferences.getString(StreamingList.this,ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
-            // The font colour is the parsed ARGB int written in decimal, so the default "#FFFFFF"
-            // gives color=-1.
-            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(StreamingList.this,ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">Yayın Akışı</font>"));
+            // The font colour is the parsed colour written as six hex digits, so the default
+            // "#FFFFFF" gives color=#FFFFFF.
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(StreamingList.this,ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">Yayın Akışı</font>"));
         }
         // Views can only be looked up after this call, so every findViewById below must stay after
         // it.
@@ -183,7 +183,9 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
             SimpleDateFormat programFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS", Locale.getDefault());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             Calendar calendar = Calendar.getInstance();
-            // Moves to the Monday of the current week while keeping today's time of day.
+            // Moves to the Monday of the current week while keeping today's time of day. The week
+            // starts on Monday whatever the locale, so on a Sunday this is the Monday six days back.
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             // Only the leading yyyy-MM-dd part of the formatted text is read back, so the time
             // fields of programFormat never matter. For example, a Monday at 15:30 becomes that

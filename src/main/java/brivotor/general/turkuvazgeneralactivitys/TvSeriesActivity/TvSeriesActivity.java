@@ -239,10 +239,10 @@ public class TvSeriesActivity extends LocalizationActivity implements TvSeries.o
         RLTabs.setVisibility(View.VISIBLE);
 
         if (getSupportActionBar() != null) {
-            // parseColor returns the packed ARGB int, so the default "#FFFFFF" goes into the font
-            // tag as -1.
+            // The parsed colour goes into the font tag as six hex digits, so the default "#FFFFFF"
+            // goes in as #FFFFFF.
             getSupportActionBar().setTitle(Html.fromHtml("<font color=" +
-                    Color.parseColor(Preferences.getString(TvSeriesActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))
+                    String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(TvSeriesActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")))
                     + ">" + toolbarTitle + "</font>"));
         }
 
@@ -372,8 +372,7 @@ public class TvSeriesActivity extends LocalizationActivity implements TvSeries.o
     protected void onPause() {
         super.onPause();
 
-        // Events are received only between onStart and the next pause. A pause and resume without
-        // a stop leaves the subscriber unregistered until onStart runs again.
+        // Events are received only between onStart or onResume and the next pause.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -382,6 +381,9 @@ public class TvSeriesActivity extends LocalizationActivity implements TvSeries.o
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

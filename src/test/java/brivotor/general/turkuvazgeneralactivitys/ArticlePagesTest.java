@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.longtailvideo.jwplayer.JWPlayerView;
 
 import org.junit.Test;
@@ -69,6 +71,20 @@ public class ArticlePagesTest extends ArticleScreensTestBase {
         mSlider.findViewById(R.id.rlNext).performClick();
         shown(2, R.id.txtTitle, news.get(2).getTitle());
         assertEquals(View.VISIBLE, mSlider.findViewById(R.id.rlPrev).getVisibility());
+    }
+
+    @Test
+    public void newsListOpenedOnAnIdItLacksShowsTheFirstArticleWithItsSpot() throws Exception {
+        ArrayList<Article> news = list("articles?cid=1002");
+        JsonObject first = new Gson().toJsonTree(news.get(0)).getAsJsonObject();
+        first.remove("TitleShort");
+        news.set(0, new Gson().fromJson(first, Article.class));
+        GlobalIntent.openNewsDetailsList(activity, news, 0);
+        Intent intent = started(SliderPagesActivity.class).putExtra("currNewsId", "no-such-id");
+        mSlider = Robolectric.buildActivity(SliderPagesActivity.class, intent).setup().get();
+
+        View page = shown(0, R.id.txtTitle, news.get(0).getTitle());
+        assertEquals(news.get(0).getSpot(), text(page, R.id.txtNewsContent));
     }
 
     @Test
@@ -150,6 +166,20 @@ public class ArticlePagesTest extends ArticleScreensTestBase {
                 ? (androidx.recyclerview.widget.RecyclerView) ((ViewGroup) archive.findViewById(R.id.frame_authors)).getChildAt(0) : null;
         idleUntil(() -> rows.getAdapter().getItemCount() == count);
         assertTrue(count > 1);
+    }
+
+    @Test
+    public void columnistPageLoadsTheBodyWhenTheSourceDetailsComeBackEmptyOrFail() throws Exception {
+        ArrayList<Article> columns = new ArrayList<>(api.getColumnistSlider(base + "columnists").blockingFirst().getData().getColumnists().getResponse());
+        for (String details : new String[]{"columnists?authorId=none", "no-such-address"}) {
+            Preferences.save(activity, ApiListEnums.DETAILS_COLUMNIST.getType(), base + details);
+            GlobalIntent.openAllColumnistWithArticle(activity, columns, 0, true);
+            mSlider = open(SliderPagesActivity.class);
+            View page = shown(0, R.id.tv_newsTitle, columns.get(0).getTitle());
+            idleUntil(() -> page.findViewById(R.id.prgBar).getVisibility() == View.GONE);
+            SpecialWebView body = page.findViewById(R.id.web_details);
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(columns.get(0).getDescription()));
+        }
     }
 
     @Test

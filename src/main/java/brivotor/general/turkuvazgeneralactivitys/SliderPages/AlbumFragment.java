@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class AlbumFragment extends BaseFragment {
     private boolean isActiveShowCase;
     private boolean isActiveMasthead;
     ImageButton btn_jumpToTop;
+    private ViewTreeObserver.OnScrollChangedListener jumpToTopListener;
 
 
     /**
@@ -179,7 +181,9 @@ public class AlbumFragment extends BaseFragment {
         frmGalleryList.addView(infinityGalleryView);
 
         if (nestedScrollView != null) {
-            nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            // The previous load's listener is removed, so repeated loads keep only one.
+            nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(jumpToTopListener);
+            jumpToTopListener = () -> {
                 int scrollY = nestedScrollView.getScrollY();
                 int height = GlobalMethods.getScreenHeight();
 
@@ -190,7 +194,8 @@ public class AlbumFragment extends BaseFragment {
                 } else {
                     btn_jumpToTop.setVisibility(View.GONE);
                 }
-            });
+            };
+            nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(jumpToTopListener);
             nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 int halfScreenHeight = GlobalMethods.halfScreenHeight;
 
@@ -216,7 +221,8 @@ public class AlbumFragment extends BaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                nestedScrollView.smoothScrollTo(0, 0);
+                // The timer thread may not touch views, so the scroll runs on the main thread.
+                nestedScrollView.post(() -> nestedScrollView.smoothScrollTo(0, 0));
                 timer.cancel();
             }
         }, 0, 200);

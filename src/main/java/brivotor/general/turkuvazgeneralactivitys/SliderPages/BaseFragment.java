@@ -76,10 +76,12 @@ public abstract class BaseFragment extends Fragment {
                     if (frmShowCaseBanner != null)
                         frmShowCaseBanner.addView(new AdsView(getContext()).setType(AdsType.ADS_300x250));
                     // Sticky and masthead/showcase placement run 100 ms after the banner views are
-                    // added. This handler is not DELAY_HANDLER, so stopViews does not cancel it.
+                    // added. This handler is not DELAY_HANDLER, so stopViews does not cancel it;
+                    // the page is checked again instead.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded() || !getUserVisibleHint()) return;
                             addRemoveAds();
                             if (frmSticky != null)
                                 new Util(getContext())

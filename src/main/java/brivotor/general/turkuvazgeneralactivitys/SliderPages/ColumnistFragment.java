@@ -187,8 +187,8 @@ public class ColumnistFragment extends BaseFragment {
             Observable<ColumnistData> call = ApiClient.getClientApi(context).create(RestInterface.class).getArticleById(
                     ApiListEnums.DETAILS_COLUMNIST.getApi(context),
                     mArticle.getExternal().replace("articlesource://", ""));
-            // makaleAc runs only from onComplete. On error it is not called, so the image, web
-            // body and ads stay unloaded.
+            // makaleAc runs from onComplete, and from onError too, since these details are
+            // optional.
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ColumnistData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -197,14 +197,14 @@ public class ColumnistFragment extends BaseFragment {
 
                 @Override
                 public void onNext(ColumnistData columnistData) {
-                    // Only the first response entry is used. A null link in the chain leaves the
-                    // values from the bundle in place.
+                    // Only the first response entry is used. A null link in the chain or an empty
+                    // list leaves the values from the bundle in place.
                     if (columnistData != null) {
                         try {
                             mArticle.setDescription(columnistData.getData().getColumnists().getResponse().get(0).getDescription());
                             mArticle.setArticleSourceId(columnistData.getData().getColumnists().getResponse().get(0).getArticleSourceId());
                             mArticle.setSource(columnistData.getData().getColumnists().getResponse().get(0).getSource());
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
@@ -215,6 +215,7 @@ public class ColumnistFragment extends BaseFragment {
                     if (e != null) {
                         GlobalMethods.onReportErrorToFirebase(activity, e, "ColumnistDetailActivity-ArticleById");
                     }
+                    makaleAc();
                 }
 
                 @Override

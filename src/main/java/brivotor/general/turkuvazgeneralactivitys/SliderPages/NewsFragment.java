@@ -18,7 +18,6 @@ import static brivotor.sdk.models.Models.Enums.SettingsTypes.NEWS_SPOT_FONT_SIZE
 import static brivotor.sdk.models.Models.Enums.SettingsTypes.NEWS_TITLE_FONT_SIZE;
 import static brivotor.sdk.models.Models.Enums.SettingsTypes.SCREEN_WIDTH;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
@@ -275,7 +274,9 @@ public class NewsFragment extends BaseFragment {
 
                         @Override
                         public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            ((Activity) getContext()).runOnUiThread(() -> {
+                            // Posted through the view: once the page is detached there is no
+                            // context here to reach the activity through.
+                            imgNewsDetail.post(() -> {
                                 try {
                                     int bitmapWidth = bitmap.getWidth();
                                     int bitmapHeight = bitmap.getHeight();
@@ -385,7 +386,9 @@ public class NewsFragment extends BaseFragment {
 
                     sourceItem.setLayoutParams(param);
                     flowLayoutDetailSources.addView(sourceItem);
-                } else {
+                } else if (flowLayoutDetailSources.getChildCount() == 0 && i == sourceInfoList.size() - 1) {
+                    // Null entries are skipped; the section is hidden only when no entry gave a
+                    // view.
                     llDetailSources.setVisibility(View.GONE);
                 }
             }
@@ -526,15 +529,19 @@ public class NewsFragment extends BaseFragment {
                         try {
                             // Only the first article in the response is shown. An empty response
                             // list throws IndexOutOfBoundsException, which is caught below and
-                            // leaves the load status unchanged.
+                            // shows the error status, as a missing article does.
                             if (newsDetailsModel != null && newsDetailsModel.getData() != null && newsDetailsModel.getData().getArticle().getResponse() != null) {
                                 Article currentArticle = newsDetailsModel.getData().getArticle().getResponse().get(0);
-                                if (currentArticle == null) return;
+                                if (currentArticle == null) {
+                                    loadStatus.loadStatusError("");
+                                    return;
+                                }
 
                                 loadDataContent(currentArticle);
                             }
                         } catch (NullPointerException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
+                            loadStatus.loadStatusError("");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

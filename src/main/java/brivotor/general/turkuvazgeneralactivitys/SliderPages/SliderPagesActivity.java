@@ -91,12 +91,15 @@ public class SliderPagesActivity extends LocalizationActivity {
                 } else
                     it.remove();
             }
-            // Position ends at the index of the first id equal to currNewsId.
+            // Position ends at the index of the first id equal to currNewsId, or at the first
+            // article when no id matches.
             for (Object id : tmpIds) {
                 if (((String) id).equals(newsId))
                     break;
                 position++;
             }
+            if (position == tmpIds.size())
+                position = 0;
             setToolbar();
 
 

@@ -75,6 +75,7 @@ public class VideoFragment extends BaseFragment {
     private LockableScrollView nestedScrollView;
 
     String videoID = "";
+    private Disposable videoDisposable;
 
     static VideoFragment newInstance(Bundle bundle) {
         VideoFragment f = new VideoFragment();
@@ -196,6 +197,7 @@ public class VideoFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        videoDisposable = d;
                         // The player type is fixed per request by isActiveNativePlayer. Only the
                         // matching player field is assigned here.
                         if (isActiveNativePlayer) {
@@ -445,15 +447,22 @@ public class VideoFragment extends BaseFragment {
                     // The same LayoutParams instance is shared by every source view.
                     convertView.setLayoutParams(param);
                     flowLayoutDetailSources.addView(convertView);
-                } else {
-                    // A null entry hides the whole section, but the loop keeps going and still
-                    // adds later entries.
+                } else if (flowLayoutDetailSources.getChildCount() == 0 && i == articleSourceInfo.size() - 1) {
+                    // Null entries are skipped; the section is hidden only when no entry gave a
+                    // view.
                     llDetailSources.setVisibility(View.GONE);
                 }
             }
         } else {
             llDetailSources.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running when the page goes would otherwise fill the old views.
+        if (videoDisposable != null) videoDisposable.dispose();
     }
 
     /**

@@ -105,7 +105,7 @@ public class CategoryPagesTest extends ScreensTestBase {
     @Test
     public void aFailedNextPageHidesTheProgress() throws Exception {
         BrivotorBaseComponentActivity page = page(ComponentActivityTypes.CATEGORY_NEWS, ApiListEnums.ARTICLE_BY_CATEGORY, "1001", "World", "world");
-        grid(page, null);
+        NewsList list = grid(page, null);
         NestedScrollView scroll = page.findViewById(R.id.nested_homeFragment);
         idleUntil(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
         ContentApi.stop();
@@ -113,6 +113,11 @@ public class CategoryPagesTest extends ScreensTestBase {
         View progress = page.findViewById(R.id.pb_loadMoreHomeFragment);
         assertEquals(View.VISIBLE, progress.getVisibility());
         idleUntil(() -> progress.getVisibility() == View.GONE);
+        // Once the content comes back, the next scroll to the end loads page 2.
+        ContentApi.start(ContentApi.PORT);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        idleUntil(() -> cards(list).size() == 20);
     }
 
     @Test

@@ -153,6 +153,11 @@ public class NewsList extends RecyclerView implements NewsListAdapter.OnLoadMore
                     @Override
                     public void onError(Throwable e) {
                         // After onError, onComplete does not run, so onSuccess is not reported.
+                        // A failed further page may be asked for again.
+                        if (pageIndex > 1) {
+                            mPageIndex = pageIndex - 1;
+                            isPagination = true;
+                        }
                         if (onStatusListener != null)
                             onStatusListener.onError(String.valueOf(e.getMessage()));
                         if (isCheckContainsNews && onListener != null)

@@ -65,12 +65,8 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
 
     FrameLayout frmMasthead, frmSticky;
     private boolean showMastheadAds = false, showCaseAds = false, showStickyAd = false;
-    /**
-     * These are static, so every instance shares them and the latest onCreate overwrites what an
-     * earlier instance still reads.
-     */
-    private static String primaryImage, toolbarTitle, nameForUrl = "", categoryID = "";
-    private static List<LeftMenu> subTabs;
+    private String primaryImage, toolbarTitle, nameForUrl = "", categoryID = "";
+    private List<LeftMenu> subTabs;
     private RestInterface mRestInterface;
 
     private LoadStatus mLoadStatus;
@@ -153,8 +149,8 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
             if (masthead != null) frmMasthead.addView(masthead);
             this.mLoadStatus = findViewById(R.id.loadStatus);
             mLoadStatus.setVisibility(View.GONE);
-            // A retry waits 1000 ms and then reloads tab 0 of the original category, whichever tab
-            // was showing when it failed.
+            // A retry waits 1000 ms and then reloads tab 0 of the original category, until a tab
+            // pick sets it to reload that tab.
             mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getSeriesList(nameForUrl, categoryID, 0), 1000));
             getSeriesList(nameForUrl, categoryID, 0);
             CategoryTabs tabs = findViewById(R.id.categoryTabs2);
@@ -167,6 +163,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
                 // positions arrives as a string. A non-numeric value throws NumberFormatException,
                 // and the value must be a valid index into subTabs.
                 getSeriesList(categoryName, catID, Integer.valueOf(positions));
+                mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getSeriesList(categoryName, catID, Integer.valueOf(positions)), 1000));
                 if (getSupportActionBar() != null)
                     getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + catTitle + "</font>"));
 

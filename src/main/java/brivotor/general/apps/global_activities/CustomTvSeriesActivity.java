@@ -45,15 +45,11 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
     FrameLayout frmSticky;
     FrameLayout frameLayout;
 
-    /**
-     * These fields are static, so every instance shares them and each onCreate overwrites them.
-     * The retry action and the tab titles read whatever was set last.
-     */
-    private static String categoryID;
-    private static String nameForUrl;
-    private static String toolbarTitle;
+    private String categoryID;
+    private String nameForUrl;
+    private String toolbarTitle;
 
-    private static List<LeftMenu> subTabs;
+    private List<LeftMenu> subTabs;
 
     private boolean showMastheadAds = false;
     private boolean showCaseAds = false;
@@ -123,7 +119,7 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
 
             mLoadStatus = findViewById(R.id.loadStatus);
             // Retry waits one second, then reloads tab "0" with the category and name from the
-            // intent, not the tab last selected.
+            // intent, until a tab pick sets it to reload that tab.
             mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl, categoryID, "0"), 1000));
 
             getVideoList(nameForUrl, bundle.getString("categoryID", null), "0");
@@ -136,11 +132,12 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
                 // The first tab is always selected here, matching the "0" position loaded above.
                 categoryTab.initForCustomTvSeries(categoryID, subTabs, this, false, categoryTab);
 
-                // Inside this listener, subTabs is the lambda parameter, not the static list. It
+                // Inside this listener, subTabs is the lambda parameter, not the field. It
                 // supplies the title suffix and the analytics category.
                 categoryTab.setCategoryListener((data, tabID, subTabs, position, cAPI) -> {
                     mLoadStatus.resetLoadPanel();
                     getVideoList(data, tabID, position);
+                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
                     if (getSupportActionBar() != null)
                         getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
 

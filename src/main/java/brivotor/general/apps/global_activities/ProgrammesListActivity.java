@@ -40,15 +40,12 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
     FrameLayout frmSticky;
     FrameLayout frameLayout;
 
-    /**
-     * These fields are static, so every instance shares them and each onCreate overwrites them.
-     */
-    private static String cidList;
-    private static String baslikList;
-    private static String toolbarTitle;
-    private static String categoryID;
-    private static String selectedTitle;
-    private static String nameForUrl = "";
+    private String cidList;
+    private String baslikList;
+    private String toolbarTitle;
+    private String categoryID;
+    private String selectedTitle;
+    private String nameForUrl = "";
 
     private boolean showMastheadAds = false;
     private boolean showCaseAds = false;
@@ -112,8 +109,8 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
             frameLayout = findViewById(R.id.frameContent);
 
             mLoadStatus = findViewById(R.id.loadStatus);
-            // Retry waits one second and reloads with the name and category from the intent, not
-            // the tab last selected.
+            // Retry waits one second and reloads with the name and category from the intent,
+            // until a tab pick sets it to reload that tab.
             mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(bundle.getString("nameForUrl", ""), categoryID, "0"), 1000));
 
             getVideoList(bundle.getString("nameForUrl", ""), bundle.getString("categoryID", null), "0");
@@ -132,6 +129,7 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
                 categoryTab.setCategoryListener((data, tabID, subTabs, position, cAPI) -> {
                     mLoadStatus.resetLoadPanel();
                     getVideoList(data, tabID, position);
+                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
                     // The parsed colour int is written in decimal, so "#FFFFFF" becomes -1 in the
                     // font tag.
                     if (getSupportActionBar() != null)

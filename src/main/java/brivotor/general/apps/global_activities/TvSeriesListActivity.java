@@ -33,14 +33,10 @@ import brivotor.sdk.models.Models.Preferences;
 
 public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalleryListAdapter.onSelectedNewsListener {
 
-    /**
-     * Static, so these values are shared by every instance of this activity and are overwritten
-     * whenever another instance runs onCreate; the retry lambda below reads categoryID from here.
-     */
-    private static String categoryID, toolbarTitle, subType, tvId;
+    private String categoryID, toolbarTitle, subType, tvId;
     private LoadStatus loadStatus;
 
-    private static String urlFrag, urlBolum, urlOzelVideo;
+    private String urlFrag, urlBolum, urlOzelVideo;
     FrameLayout frameLayout,frmSticky;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,8 +71,7 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
             if (getSupportActionBar() != null)
                 getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(),"#FFFFFF")) + ">" + toolbarTitle + " - Fragmanlar</font>"));
 
-            // If subType matches neither type, the three URLs are not assigned here and keep
-            // whatever values the static fields already hold.
+            // If subType matches neither type, the three URLs are not assigned here and stay null.
             if (ApiListEnums.ACTUAL_TV_SERIES.getType().equals(subType)) {
                 urlFrag = ApiListEnums.ACTUAL_TV_SERIES_FRAGMAN.getApi(this);
                 urlBolum = ApiListEnums.ACTUAL_TV_SERIES.getApi(this);
@@ -107,8 +102,8 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
             frameLayout = findViewById(R.id.frameContent);
 
             loadStatus = findViewById(R.id.loadStatus);
-            // A retry waits one second, then reloads apiType "0" using the static categoryID, not
-            // the category last picked in the tabs.
+            // A retry waits one second, then reloads apiType "0" of categoryID, until a tab pick
+            // sets it to reload that tab.
             loadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(extras.getString("nameForUrl", ""), categoryID, "0"), 1000));
             // The first load always shows apiType "0", whatever tab position is passed in.
             getVideoList(extras.getString("nameForUrl", ""), extras.getString("categoryID"), "0");
@@ -121,12 +116,13 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
                 // not apply.
                 categoryTabs.setSelectedCategoryPosition(extras.getInt("selectedCategoryPosition"));
                 categoryTabs.initForTvSeries(categoryID, urlFrag, urlBolum, urlOzelVideo, this);
-                // This categoryID parameter shadows the static field. Each tab pick clears the
-                // load panel, rebuilds the list and retitles the toolbar.
+                // This categoryID parameter shadows the field. Each tab pick clears the
+                // load panel, rebuilds the list, points retry at it and retitles the toolbar.
                 categoryTabs.setCategoryListener((nameForUrl1, categoryID, categoryName, apiType, showView) -> {
 
                     loadStatus.resetLoadPanel();
                     getVideoList(nameForUrl1, categoryID, apiType);
+                    loadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl1, categoryID, apiType), 1000));
 
                     if (getSupportActionBar() != null)
                         getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + categoryName + "</font>"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ContentApi;
 import brivotor.general.apps.R;
 import brivotor.general.turkuvazgeneralactivitys.ScreensTestBase;
 import brivotor.sdk.global.GlobalIntent;
@@ -99,6 +101,34 @@ public class SeriesListScreensTest extends ScreensTestBase {
         cards(list(frame)).get(0).performClick();
     }
 
+    private void waitForError() throws InterruptedException {
+        idleUntil(() -> screen.findViewById(R.id.loadStatus).findViewById(R.id.ly_loadStatusError).isShown());
+    }
+
+    /** Opens the screen while the stand-in is down, so that its list fails, and gives it. */
+    private Activity openFailing(Class<? extends Activity> type) throws InterruptedException {
+        ContentApi.stop();
+        open(type);
+        waitForError();
+        ContentApi.start(ContentApi.PORT);
+        return screen;
+    }
+
+    /** Back on the first screen, after a second one was opened: its retry. */
+    private void retry(Activity first) {
+        screen = first;
+        screen.findViewById(R.id.btn_loadStatusTryAgain).performClick();
+    }
+
+    /** Picks the tab while the stand-in is down, then taps retry with the stand-in up again. */
+    private void retryFailedTab(int categoryTabs, int position) throws InterruptedException {
+        ContentApi.stop();
+        selectTab(categoryTabs, position);
+        waitForError();
+        ContentApi.start(ContentApi.PORT);
+        retry(screen);
+    }
+
     @Test
     public void customTvSeriesShowsTheChosenTabsVideosAndATapOpensTheVideo() throws Exception {
         ArrayList<LeftMenu> subTabs = subTabs("The Bridge");
@@ -113,6 +143,18 @@ public class SeriesListScreensTest extends ScreensTestBase {
     }
 
     @Test
+    public void customTvSeriesKeepsItsSeriesBesideASecondAndRetriesTheFailedTab() throws Exception {
+        GlobalIntent.openCustomTvSeriesWithCategoryId(app, "", "5001", "Watch The Bridge", 0, true, subTabs("The Bridge"), "the-bridge");
+        Activity first = openFailing(CustomTvSeriesActivity.class);
+        GlobalIntent.openCustomTvSeriesWithCategoryId(app, "", "5101", "Old Town", 0, true, subTabs("Series Archive"), "old-town");
+        open(CustomTvSeriesActivity.class);
+        retry(first);
+        assertEquals("The Bridge, episode 1", titles(R.id.frameContent, 4).get(0));
+        retryFailedTab(R.id.categoryTabs, 1);
+        assertEquals(List.of("The Bridge, trailer 1", "The Bridge, trailer 2"), titles(R.id.frameContent, 2));
+    }
+
+    @Test
     public void customTvSeries2ShowsTheChosenSeriesEpisodesAndATapPlaysIt() throws Exception {
         ArrayList<LeftMenu> subTabs = subTabs("Series Archive");
         GlobalIntent.openCustomTvSeries2WithCategoryId(app, subTabs.get(0).getApiUrl(), "5101", "", "old-town", subTabs);
@@ -124,6 +166,18 @@ public class SeriesListScreensTest extends ScreensTestBase {
         assertEquals("Harbour Lights, episode 1", titles(R.id.frameContent2, 3).get(0));
         tapFirst(R.id.frameContent2);
         assertEquals("JwPlayerActivity {base}media/20033.mp4", opened());
+    }
+
+    @Test
+    public void customTvSeries2KeepsItsSeriesBesideASecondAndRetriesTheFailedTab() throws Exception {
+        GlobalIntent.openCustomTvSeries2WithCategoryId(app, "", "5101", "", "old-town", subTabs("Series Archive"));
+        Activity first = openFailing(CustomTvSeries2Activity.class);
+        GlobalIntent.openCustomTvSeries2WithCategoryId(app, "", "5001", "", "the-bridge", subTabs("The Bridge"));
+        open(CustomTvSeries2Activity.class);
+        retry(first);
+        assertEquals(List.of("1. Bölüm", "2. Bölüm", "3. Bölüm"), titles(R.id.frameContent2, 3));
+        retryFailedTab(R.id.categoryTabs2, 2);
+        assertEquals("Harbour Lights, episode 1", titles(R.id.frameContent2, 3).get(0));
     }
 
     @Test
@@ -143,6 +197,20 @@ public class SeriesListScreensTest extends ScreensTestBase {
     }
 
     @Test
+    public void programmesListKeepsItsProgrammeBesideASecondAndRetriesTheFailedTab() throws Exception {
+        String ids = "[\"4001\",\"4002\",\"4003\"]", titles = "[\"Morning Show\",\"Business Hour\",\"Sports Desk\"]";
+        GlobalIntent.openProgrammesListWithCategoryId(app, "", ids, titles, "4002", "Programmes", "Business Hour", 1, true, "", "business-hour");
+        Activity first = openFailing(ProgrammesListActivity.class);
+        GlobalIntent.openProgrammesListWithCategoryId(app, "", ids, titles, "4003", "Sport", "Sports Desk", 2, true, "", "sports-desk");
+        open(ProgrammesListActivity.class);
+        retry(first);
+        assertEquals("Business Hour, episode 1", titles(R.id.frameContent, 3).get(0));
+        retryFailedTab(R.id.categoryTabs, 0);
+        assertEquals("Morning Show, episode 1", titles(R.id.frameContent, 4).get(0));
+        assertEquals("Programmes - Morning Show", ((AppCompatActivity) screen).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void tvSeriesListShowsTrailersEpisodesAndSpecialsAndATapOpensTheVideo() throws Exception {
         GlobalIntent.openTvSeriesListWithCategoryId(app, ApiListEnums.ACTUAL_TV_SERIES.getApi(app), "5001", "Current Series", 0, true,
                 ApiListEnums.ACTUAL_TV_SERIES.getType());
@@ -156,5 +224,17 @@ public class SeriesListScreensTest extends ScreensTestBase {
         assertEquals(List.of("The Bridge: behind the scenes"), titles(R.id.frameContent, 1));
         tapFirst(R.id.frameContent);
         assertEquals("SliderPagesActivity 20032", opened());
+    }
+
+    @Test
+    public void tvSeriesListKeepsItsSeriesBesideASecondAndRetriesTheFailedTab() throws Exception {
+        GlobalIntent.openTvSeriesListWithCategoryId(app, "", "5001", "Current Series", 0, true, ApiListEnums.ACTUAL_TV_SERIES.getType());
+        Activity first = openFailing(TvSeriesListActivity.class);
+        GlobalIntent.openTvSeriesListWithCategoryId(app, "", "5002", "Classic Series", 0, true, ApiListEnums.CLASSIC_TV_SERIES.getType());
+        open(TvSeriesListActivity.class);
+        retry(first);
+        assertEquals(List.of("The Bridge, trailer 1", "The Bridge, trailer 2"), titles(R.id.frameContent, 2));
+        retryFailedTab(R.id.categoryTabs, 2);
+        assertEquals(List.of("The Bridge: behind the scenes"), titles(R.id.frameContent, 1));
     }
 }

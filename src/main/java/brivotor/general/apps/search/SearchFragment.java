@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class SearchFragment extends Fragment {
     private String startDate = "", endDate = "";
     private ArrayList<TabItems> tabItems;
     private ComponentModel cm = null;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static SearchFragment newInstance() {
         SearchFragment fragment = new SearchFragment();
@@ -370,6 +372,7 @@ public class SearchFragment extends Fragment {
                         .subscribe(new Observer<NewsListData>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                mDisposables.add(d);
                             }
 
                             @Override
@@ -495,7 +498,7 @@ public class SearchFragment extends Fragment {
         Timer t = new Timer();
         t.schedule(new TimerTask() {
             public void run() {
-                searchNestedScrollView.smoothScrollTo(0, 0);
+                searchNestedScrollView.post(() -> searchNestedScrollView.smoothScrollTo(0, 0));
                 t.cancel();
             }
         }, 0, 200);
@@ -506,6 +509,13 @@ public class SearchFragment extends Fragment {
         super.onPause();
         // Closes the keyboard so it does not stay over the next screen.
         hideKeyboard();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running would call back into a fragment without a view or context.
+        mDisposables.clear();
     }
 
     /**

@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.ContentApi;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import brivotor.general.apps.R;
 import brivotor.general.apps.global_activities.CustomTvSeries2Activity;
 import brivotor.general.apps.global_activities.CustomTvSeriesActivity;
@@ -458,11 +460,39 @@ public class HomeScreenTest {
         assertEquals(SliderPagesActivity.class.getName(), screen(video));
         assertEquals("video://20001", GlobalIntent.getArticles(video).get(0).getExternal());
 
+        // A new search starts again at the first page.
+        page.findViewById(R.id.rlSearch).performClick();
+        idleUntil(() -> results.getAdapter().getItemCount() == 11);
+
         box.setText("zzzz");
         page.findViewById(R.id.rlSearch).performClick();
         TextView notFound = page.findViewById(R.id.txtNotFound);
         idleUntil(() -> notFound.getVisibility() == View.VISIBLE);
         assertTrue(notFound.getText().toString().startsWith("\"zzzz\"" + home.getString(R.string.arama_icerik_bulunamadi)));
+    }
+
+    @Test
+    public void leavingTheSearchWhileItLoadsDropsTheAnswer() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        List<Runnable> requests = new ArrayList<>();
+        try {
+            openHome();
+            view(R.id.imgSearch).performClick();
+            idleUntil(() -> view(R.id.imgBack).getVisibility() == View.VISIBLE);
+            SearchFragment search = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.searchFragment);
+            // The search's request waits until the screen is left.
+            RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+            RxJavaPlugins.setErrorHandler(errors::add);
+            ((EditText) search.getView().findViewById(R.id.edtSearch)).setText("the");
+            search.getView().findViewById(R.id.rlSearch).performClick();
+            view(R.id.imgBack).performClick();
+            idleUntil(() -> search.getContext() == null);
+            requests.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     // ------------------------------------------------------------------ consent

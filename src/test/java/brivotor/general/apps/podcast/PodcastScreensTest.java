@@ -45,6 +45,7 @@ import brivotor.general.apps.podcast.event.PlaybackEvent;
 import brivotor.general.apps.podcast.ui.PodcastMainActivity;
 import brivotor.general.apps.podcast.ui.PodcastPlayActivity;
 import brivotor.general.apps.podcast.util.Constants;
+import brivotor.general.apps.podcast.util.FavCache;
 import brivotor.general.apps.podcast.util.RadioPlayerManager;
 import brivotor.general.apps.podcast.util.RadioPlayerService;
 import brivotor.general.apps.podcast.util.Station;
@@ -151,6 +152,16 @@ public class PodcastScreensTest {
         row = shown(openList(new Intent(mApp, PodcastMainActivity.class)), R.id.recPodcasts).getChildAt(0);
         row.findViewById(R.id.btnFav).performClick();
         assertEquals(R.drawable.pc_fav_empty, favIcon());
+    }
+
+    @Test
+    public void clearingTheFavouritesForgetsThemAll() {
+        FavCache favs = new FavCache(mApp);
+        favs.addFav("1");
+        favs.clearAllFav();
+        assertFalse(favs.isFaved("1"));
+        favs.addFav("2");
+        assertFalse(new FavCache(mApp).isFaved("1"));
     }
 
     private PodcastMainActivity openEpisodes() throws InterruptedException {

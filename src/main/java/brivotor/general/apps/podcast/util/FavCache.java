@@ -77,6 +77,7 @@ public class FavCache {
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(FAV_CACHE);
         editor.apply();
+        favIdsMap.clear();
     }
 
 

@@ -60,6 +60,8 @@ public class RadioNotificationManager {
     private NotificationManager mNotificationManager;
 
     private Notification mNotification;
+    // The builder of the latest post; null once the notification is hidden.
+    private volatile NotificationCompat.Builder mBuilder;
     private MediaSessionCompat mMediaSession;
 
     /**
@@ -181,6 +183,7 @@ public class RadioNotificationManager {
         }
 
         final ImageView radioLogo = new ImageView(mContext);
+        mBuilder = builder;
         // The logo is fetched only when a station is selected. The notification is first posted
         // without it below. When the bitmap arrives, it is reposted under the same id and replaces
         // the first one.
@@ -207,9 +210,11 @@ public class RadioNotificationManager {
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                // A later post or hideNotification has replaced this call's
+                                // builder, whose texts and actions are outdated.
+                                if (builder != mBuilder)
+                                    return false;
                                 radioLogo.setBackgroundColor(Color.BLACK);
-                                // Reuses this call's builder, so texts and actions are those
-                                // current when the load started.
                                 builder.setLargeIcon(resource);
 
                                 //build again
@@ -231,6 +236,7 @@ public class RadioNotificationManager {
 
     void hideNotification() {
         // A later setter posts the notification again.
+        mBuilder = null;
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 

@@ -14,6 +14,10 @@ import com.comscore.streaming.StreamingAnalytics;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 import com.longtailvideo.jwplayer.core.PlayerState;
+import com.longtailvideo.jwplayer.core.events.types.AdEventType;
+import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.longtailvideo.jwplayer.events.AdPlayEvent;
+import com.longtailvideo.jwplayer.events.BufferEvent;
 import com.turquaz.videogallery.R;
 
 import org.junit.Before;
@@ -93,6 +97,35 @@ public class PlayersTest extends WidgetTestBase {
         assertEquals(Arrays.asList("createPlaybackSession", "notifyEnd", "setMetadata", "notifyPlay",
                 "notifyEnd", "startFromPosition:12500", "notifyPause"), sa.getCalls());
         assertEquals("20001", ((ContentMetadata) sa.getMetadata()).getLabels().get("uniqueId"));
+    }
+
+    @Test
+    public void aJwPlayerReportsItsOwnVideoAndBufferingBesideAnotherPlayer() {
+        JwPlayer first = new JwPlayer(activity), second = new JwPlayer(activity);
+        StreamingAnalytics sa = null;
+        for (JwPlayer player : new JwPlayer[]{first, second}) {
+            player.setAutoStart(false);
+            player.setLive(player == second);
+            player.setArticle(mVideo);
+            player.setVideoURL(mVideo.getVideoUrl());
+            player.setActivity(activity);
+            player.setNameForUrl(mVideo.getNameForUrl());
+            player.setCategoryId(mVideo.getCategoryId());
+            player.init();
+            if (sa == null) sa = StreamingAnalytics.getLastInstance();
+        }
+        JWPlayerView view = first.findViewById(R.id.jwPlayer);
+        first.playStatus(true);
+        assertEquals("20001", ((ContentMetadata) sa.getMetadata()).getLabels().get("uniqueId"));
+        view.getPlayerCore().getPlayerEventDispatcher().dispatch(PlayerEventType.BUFFER, new BufferEvent(PlayerState.PLAYING));
+        view.getPlayerCore().getPlayerEventDispatcher().dispatch(PlayerEventType.BUFFER, new BufferEvent(PlayerState.BUFFERING));
+        first.playStatus(false);
+        // An ad on the other player keeps this player's play reported.
+        ((JWPlayerView) second.findViewById(R.id.jwPlayer)).getPlayerCore().getAdvertisingEventDispatcher()
+                .dispatch(AdEventType.AD_PLAY, new AdPlayEvent("vast"));
+        first.playStatus(true);
+        assertEquals(Arrays.asList("createPlaybackSession", "notifyEnd", "setMetadata", "notifyPlay",
+                "notifyBufferStart", "notifyBufferStop", "notifyPause", "notifyPlay"), sa.getCalls());
     }
 
     @Test

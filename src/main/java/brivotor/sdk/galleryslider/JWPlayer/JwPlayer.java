@@ -44,17 +44,13 @@ public class JwPlayer extends RelativeLayout {
     private String TAG = "JwPlayer";
     private JWPlayerView mPlayerView;
     private StreamingAnalytics sa;
-    /**
-     * cm, am, isSetMetadata and isAdsFinish are static, so all JwPlayer instances share them, and
-     * any init() resets them for every player.
-     */
-    private static ContentMetadata cm;
+    private ContentMetadata cm;
     private Activity activity;
-    private static boolean isSetMetadata;
-    private static boolean isAdsFinish;
+    private boolean isSetMetadata;
+    private boolean isAdsFinish;
     private String mVideoURL;
     private Article mArticle;
-    private static AdvertisementMetadata am;
+    private AdvertisementMetadata am;
     private String nameForUrl = "", categoryId = "";
     private boolean autoStart = true,isLive=false;
     RelativeLayout relLayJwPlayer;
@@ -201,9 +197,9 @@ public class JwPlayer extends RelativeLayout {
             Log.i(TAG, "onBuffer: " + (bufferEvent.getOldState() == PlayerState.BUFFERING));
             if (null != sa) {
                 if (bufferEvent.getOldState() == PlayerState.BUFFERING) {
-                    sa.notifyBufferStart();
-                } else {
                     sa.notifyBufferStop();
+                } else {
+                    sa.notifyBufferStart();
                 }
             }
         });
@@ -299,7 +295,7 @@ public class JwPlayer extends RelativeLayout {
 
     private void setMetadata(Article article) {
         // The live branch uses activity, so setActivity must be called before init(). On
-        // NullPointerException, cm keeps its previous shared value.
+        // NullPointerException, cm keeps its previous value.
         if(isLive ){
             try {
                 cm = new ContentMetadata.Builder()

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import brivotor.general.turkuvazgeneralwidgets.Ads.AdsView;
+import brivotor.general.turkuvazgeneralwidgets.Ads.BannerAds;
 import brivotor.general.turkuvazgeneralwidgets.Ads.Util;
 import brivotor.sdk.models.Models.Enums.AdsType;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
@@ -58,6 +64,23 @@ public class AdSlotsTest extends WidgetTestBase {
                 assertEquals("320x50", banner(sticky.getChildAt(0)).getAdSizes()[0].toString());
             }
         }
+    }
+
+    @Test
+    public void aRefreshedStickyBannerStaysShownOnceWithOneExitButton() throws Exception {
+        Preferences.save(activity, ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType(), true);
+        Preferences.save(activity, ApiListEnums.SETTINGS_STICKY_EXIT_BTN_IS_ACTIVE.getType(), true);
+        RelativeLayout page = new RelativeLayout(activity);
+        frame.addView(page);
+        BannerAds banner = new BannerAds(activity, "/anews-android/gundem/320x50", true, page, new ArrayList<>());
+        Field listener = PublisherAdView.class.getDeclaredField("mAdListener");
+        listener.setAccessible(true);
+        AdListener loaded = (AdListener) listener.get(banner.getChildAt(0));
+        // The banner refreshes: the ad service reports a load again for the same view.
+        loaded.onAdLoaded();
+        loaded.onAdLoaded();
+        assertEquals(1, page.getChildCount());
+        assertEquals(2, banner.getChildCount());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import brivotor.general.turkuvazgeneralwidgets.GdprDialog.GdprPreferences;
 import brivotor.general.turkuvazgeneralwidgets.PushDialog.PushDialog;
 import brivotor.general.turkuvazgeneralwidgets.SocialBar.SocialBar;
 import brivotor.general.turkuvazgeneralwidgets.StatusBar.Utils.Utils;
+import brivotor.general.turkuvazgeneralwidgets.VersionControl.VersionControl;
 import brivotor.sdk.global.FirebasePush.PushModel;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Preferences;
@@ -70,6 +74,9 @@ public class DialogsAndBarsTest extends WidgetTestBase {
         gdpr.findViewById(R.id.tv_gdprPrivacyPolicy).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Privacy Policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // Taken as it is, not as URL-encoded data.
+        WebView policy = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertTrue(shadowOf(policy).getLastLoadDataWithBaseURL().data.contains("personal data the app processes"));
         gdpr.cancel();
 
         Preferences.save(activity, ApiListEnums.PRIVACY_POLICY_TYPE.getType(), "");
@@ -78,6 +85,17 @@ public class DialogsAndBarsTest extends WidgetTestBase {
         assertEquals("OTHER", Preferences.getString(activity, ApiListEnums.PRIVACY_POLICY_TYPE.getType(), ""));
         assertFalse(other.isShowing());
         assertTrue(GdprPreferences.getAppHedefleme(activity));
+    }
+
+    @Test
+    public void anUpdateDialogBuiltWithAThemeIsShown() {
+        VersionControl dialog = new VersionControl(activity, android.R.style.Theme_Dialog);
+        dialog.setCurrentVersion(41);
+        dialog.setVersionControlData(new Gson().fromJson("{\"currentVersionCode\":42,\"title\":\"New version\",\"whatsnew\":[]}",
+                brivotor.sdk.models.Models.ConfigBase.VersionControl.class));
+        dialog.init();
+        assertTrue(dialog.isShowing());
+        assertEquals("New version", ((TextView) dialog.findViewById(R.id.tv_versionDialogTitle)).getText().toString());
     }
 
     @Test

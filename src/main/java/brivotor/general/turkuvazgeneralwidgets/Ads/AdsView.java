@@ -201,13 +201,12 @@ public class AdsView extends FrameLayout {
                             ibtnExit.setBackground(AppCompatResources.getDrawable(ctx, R.drawable.exit_icon_1));
                         }
 
-                        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
-                                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         // These margins are raw pixels, not dp.
                         layoutParams1.leftMargin = 7;
                         layoutParams1.topMargin = 7;
-                        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        layoutParams1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                         ibtnExit.setLayoutParams(layoutParams1);
                         ibtnExit.setOnClickListener(new OnClickListener() {
                             @Override

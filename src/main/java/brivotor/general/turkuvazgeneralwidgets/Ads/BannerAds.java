@@ -140,7 +140,9 @@ public class BannerAds extends FrameLayout {
                                 bottomSpace);
                     }
                 }
-                if (Preferences.getBoolean(context,ApiListEnums.SETTINGS_STICKY_EXIT_BTN_IS_ACTIVE.getType(),false)&&(adUnitId.contains("320x50")||adUnitId.contains("320x100"))){
+                // A refresh loads again into the frame that is already shown, which keeps its
+                // button and its parent.
+                if (adsView.getParent()==null&&Preferences.getBoolean(context,ApiListEnums.SETTINGS_STICKY_EXIT_BTN_IS_ACTIVE.getType(),false)&&(adUnitId.contains("320x50")||adUnitId.contains("320x100"))){
                     ImageButton button = new ImageButton(context);
 
                     if (adSize.toString().contains("320x50")){
@@ -149,12 +151,11 @@ public class BannerAds extends FrameLayout {
                         button.setBackground(AppCompatResources.getDrawable(context, R.drawable.exit_icon_1));
                     }
                     // Pozisyon belirle
-                    RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams params7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     // Raw pixels, not scaled by density.
                     params7.leftMargin = 7;
                     params7.topMargin = 7;
-                    params7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    params7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    params7.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     button.setLayoutParams(params7);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
@@ -169,7 +170,7 @@ public class BannerAds extends FrameLayout {
                 }
 
                 mPublisherAdView.setVisibility(View.VISIBLE);
-                if (parentView!=null){
+                if (parentView!=null&&adsView.getParent()==null){
                     ((Activity) context).runOnUiThread(()->parentView.addView(adsView));
                 }
                 Log.d("\nreklamGosterildi", "REKLAM\n"+adSize.toString()+"\nADSCOUNT: \n" + (listPublisherAdView!=null ? listPublisherAdView.size() : 0)+"\nADSNAMES: "+mevcutReklamlariLogaBas(listPublisherAdView));

@@ -37,6 +37,7 @@ public class AuthorsSnap extends FrameLayout {
     private ArrayList<Article> mResponse = new ArrayList<>();
     private AuthorsSnapAdapter mAdapter;
     private AuthorsSnapAdapter.onSelectedNewsListener onSelectedNewsListener;
+    private Disposable mDisposable;
 
     public AuthorsSnap(Context context) {
         super(context);
@@ -89,6 +90,7 @@ public class AuthorsSnap extends FrameLayout {
                 .subscribe(new Observer<ColumnistData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                     }
 
                     @Override
@@ -117,5 +119,11 @@ public class AuthorsSnap extends FrameLayout {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDisposable != null) mDisposable.dispose();
     }
 }

@@ -512,9 +512,9 @@ public class GdprDialog extends BottomSheetDialog {
             @Override
             public void privacyPolicyData(String policyTitle, String policyHtml) {
                 alert.setTitle(policyTitle);
-                // The charset is given in the MIME type, and a null encoding means the HTML is
-                // taken as plain, not base64.
-                mWeb_privacyPolicy.loadData(policyHtml, "text/html; charset=UTF-8", null);
+                // Given with a base URL, the HTML is taken as it is, so a '#' or '%' in it is
+                // not read as URL encoding.
+                mWeb_privacyPolicy.loadDataWithBaseURL(null, policyHtml, "text/html", "UTF-8", null);
                 // This runs from a callback, so the Activity may be closing by now. Showing a
                 // dialog then would fail.
                 if (!((Activity) context).isFinishing())

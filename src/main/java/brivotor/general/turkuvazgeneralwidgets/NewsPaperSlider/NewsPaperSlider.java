@@ -38,6 +38,7 @@ public class NewsPaperSlider extends RelativeLayout {
     private NewsPaperAdapter.onSelectedNewsListener mOnSelectedNewsListener;
     private RestInterface mRestInterface;
     private ArrayList<Response> mResponse = new ArrayList<>();
+    private Disposable mDisposable;
 
 
     /**
@@ -88,7 +89,7 @@ public class NewsPaperSlider extends RelativeLayout {
                 .subscribe(new Observer<DailyNewsData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -124,5 +125,11 @@ public class NewsPaperSlider extends RelativeLayout {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDisposable != null) mDisposable.dispose();
     }
 }

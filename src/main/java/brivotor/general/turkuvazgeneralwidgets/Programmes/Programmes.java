@@ -57,6 +57,8 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
     private ViewGroup stickyView;
     private Programmes parentView;
     boolean isPagination = false;
+    /** The address of the next page, as the last response gave it. */
+    private String mNextUrl;
 
     public Programmes(Context context) {
         super(context);
@@ -180,7 +182,9 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
     }
 
     private void getNewsList(final int pageIndex) {
-        mRestInterface.getSeries(ApiListEnums.ALL_CATEGORIES.getApi(getContext()), mCategoryID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SeriesModel>() {
+        // Later pages are read from the address the previous response gave, which carries the
+        // category and the page.
+        mRestInterface.getSeries(pageIndex == 1 ? ApiListEnums.ALL_CATEGORIES.getApi(getContext()) : mNextUrl, pageIndex == 1 ? mCategoryID : null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SeriesModel>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -197,6 +201,7 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
                                 // responses collect in mResponse unseen.
                                 if (getContext() instanceof Activity) {
                                     isPagination = series.getPagination() != null && series.getPagination().getNextUrl() != null && !series.getPagination().getNextUrl().equals("");
+                                    if (isPagination) mNextUrl = series.getPagination().getNextUrl();
                                     // Ad flags, nameForUrl and the category ID are read here, so
                                     // they must be set before the first page arrives.
                                     mAdapter = new ProgrammesAdapter(mResponse, getContext(), showMastheadAds, showCaseAds, nameForUrl, mCategoryID);
@@ -215,6 +220,7 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
                         if (null != series) {
                             if (null != series.getData() && null != series.getData().getCategories() && null != series.getData().getCategories().getResponse()) {
                                 isPagination = series.getPagination() != null && series.getPagination().getNextUrl() != null && !series.getPagination().getNextUrl().equals("");
+                                if (isPagination) mNextUrl = series.getPagination().getNextUrl();
                                 ArrayList<Response> newsModels = series.getData().getCategories().getResponse();
                                 mAdapter.notifyDataSet(newsModels, newsModels.size());
 

@@ -235,6 +235,7 @@ public class SeriesList extends RecyclerView implements SeriesListAdapter.OnLoad
     boolean isPagination;
 
     private String mApiUrl;
+    private Disposable mDisposable;
 
     private void getSeriesList(final int pageIndex) {
 
@@ -245,7 +246,7 @@ public class SeriesList extends RecyclerView implements SeriesListAdapter.OnLoad
                 .subscribe(new Observer<NewsListData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -380,6 +381,12 @@ public class SeriesList extends RecyclerView implements SeriesListAdapter.OnLoad
                 }
             }, 500);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDisposable != null) mDisposable.dispose();
     }
 
     public void setOnListener(OnListener onListener) {

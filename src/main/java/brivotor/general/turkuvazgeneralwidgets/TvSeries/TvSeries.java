@@ -208,9 +208,13 @@ public class TvSeries extends RecyclerView implements TvSeriesAdapter.OnLoadMore
     }
 
     private boolean pagination = false;
+    /** The address of the next page, as the last response gave it. */
+    private String mNextUrl;
 
     private void getNewsList(final int pageIndex) {
-        mRestInterface.getSeries(ApiListEnums.ALL_CATEGORIES.getApi(getContext()), mCategoryID)
+        // Later pages are read from the address the previous response gave, which carries the
+        // category and the page.
+        mRestInterface.getSeries(pageIndex == 1 ? ApiListEnums.ALL_CATEGORIES.getApi(getContext()) : mNextUrl, pageIndex == 1 ? mCategoryID : null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SeriesModel>() {
@@ -233,6 +237,7 @@ public class TvSeries extends RecyclerView implements TvSeriesAdapter.OnLoadMore
                                         // More pages are assumed only when the next URL is present
                                         // and non-empty; this flag is what onLoadMore checks.
                                         pagination = seriesModel.getPagination() != null && seriesModel.getPagination().getNextUrl() != null && !seriesModel.getPagination().getNextUrl().equals("");
+                                        if (pagination) mNextUrl = seriesModel.getPagination().getNextUrl();
 
                                         // The adapter takes mResponse itself, together with the ad
                                         // flags as they are at this moment. Later setter calls do
@@ -253,6 +258,7 @@ public class TvSeries extends RecyclerView implements TvSeriesAdapter.OnLoadMore
                                     // The flag is left unchanged when the response has no data, so
                                     // paging continues with the previous value.
                                     pagination = seriesModel.getPagination() != null && seriesModel.getPagination().getNextUrl() != null && !seriesModel.getPagination().getNextUrl().equals("");
+                                    if (pagination) mNextUrl = seriesModel.getPagination().getNextUrl();
                                     ArrayList<Response> arrayList = seriesModel.getData().getCategories().getResponse();
                                     mAdapter.notifyDataSet(arrayList, arrayList.size());
                                 }

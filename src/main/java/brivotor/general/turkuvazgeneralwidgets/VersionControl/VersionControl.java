@@ -39,11 +39,13 @@ public class VersionControl extends Dialog {
 
     public VersionControl(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mActivity = (Activity) context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     protected VersionControl(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mActivity = (Activity) context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -109,9 +111,7 @@ public class VersionControl extends Dialog {
         rec_versionControlWhatsNewList.setAdapter(adapter);
         rec_versionControlWhatsNewList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        // Only the one-argument constructor sets mActivity, so dialogs built with the other
-        // constructors never show. The check also avoids showing on a finishing Activity or
-        // showing twice.
+        // The check avoids showing on a finishing Activity or showing twice.
         if (mActivity != null && !mActivity.isFinishing() && !isShowing())
             show();
     }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -74,8 +75,8 @@ public class HeadlineSliderTitleAdapter extends PagerAdapter {
 
             if (mContext != null && item != null && item.getPrimaryImage() != null && !TextUtils.isEmpty(item.getPrimaryImage())) {
                 // Using the application context ties the request to the application lifecycle
-                // rather than the activity's.
-                Glide.with(mContext.getApplicationContext())
+                // rather than the activity's, so the page keeps its target and destroyItem clears it.
+                viewGroup.setTag(Glide.with(mContext.getApplicationContext())
                         .asBitmap()
                         .load(item.getPrimaryImage())
                         .listener(new RequestListener<Bitmap>() {
@@ -121,7 +122,7 @@ public class HeadlineSliderTitleAdapter extends PagerAdapter {
                                 return false;
                             }
                         })
-                        .submit();
+                        .submit());
             } else {
                 mImg_mansetImage.setImageResource(ErrorImageType.getIcon(mContext.getApplicationInfo().packageName));
             }
@@ -161,6 +162,7 @@ public class HeadlineSliderTitleAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        Glide.with(container.getContext().getApplicationContext()).clear((FutureTarget<?>) ((View) object).getTag());
         container.removeView((View) object);
     }
 

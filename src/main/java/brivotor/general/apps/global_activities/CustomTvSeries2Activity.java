@@ -137,10 +137,10 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
             // positions index into it.
             subTabs = new Gson().fromJson(extras.getString("subTabs", ""), new TypeToken<ArrayList<LeftMenu>>() {
             }.getType());
-            // The colour is inserted as the int from Color.parseColor, so "#FFFFFF" becomes -1. A
+            // The colour is inserted as six hex digits, so "#FFFFFF" stays #FFFFFF. A
             // preference that does not parse throws IllegalArgumentException.
             if (getSupportActionBar() != null)
-                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
+                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
 
             // Analytics
             new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).sendEvent();
@@ -165,7 +165,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
                 getSeriesList(categoryName, catID, Integer.valueOf(positions));
                 mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getSeriesList(categoryName, catID, Integer.valueOf(positions)), 1000));
                 if (getSupportActionBar() != null)
-                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + catTitle + "</font>"));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + catTitle + "</font>"));
 
                 new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), catTitle).sendEvent();
 

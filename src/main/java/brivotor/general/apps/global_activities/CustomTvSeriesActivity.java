@@ -112,10 +112,10 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
             subTabs = gson.fromJson(bundle.getString("subTabs", ""), new TypeToken<ArrayList<LeftMenu>>() {
             }.getType());
 
-            // Color.parseColor returns an int, which is written into the font tag in decimal, so
-            // the default "#FFFFFF" appears as -1.
+            // The parsed colour is written into the font tag as six hex digits, so the default
+            // "#FFFFFF" appears as #FFFFFF.
             if (getSupportActionBar() != null)
-                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
+                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs.get(0).getTitle() + "</font>"));
 
             mLoadStatus = findViewById(R.id.loadStatus);
             // Retry waits one second, then reloads tab "0" with the category and name from the
@@ -139,7 +139,7 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
                     getVideoList(data, tabID, position);
                     mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
                     if (getSupportActionBar() != null)
-                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
 
                     BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
                     brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), subTabs).sendEvent();

@@ -130,10 +130,10 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
                     mLoadStatus.resetLoadPanel();
                     getVideoList(data, tabID, position);
                     mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
-                    // The parsed colour int is written in decimal, so "#FFFFFF" becomes -1 in the
-                    // font tag.
+                    // The parsed colour is written as six hex digits, so "#FFFFFF" stays #FFFFFF
+                    // in the font tag.
                     if (getSupportActionBar() != null)
-                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
 
                     BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
                     brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.PROGRAM_CATEGORY.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), subTabs).sendEvent();

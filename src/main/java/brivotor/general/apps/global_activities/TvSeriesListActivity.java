@@ -69,7 +69,7 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
             tvId = extras.getString("tvId","");
 
             if (getSupportActionBar() != null)
-                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(),"#FFFFFF")) + ">" + toolbarTitle + " - Fragmanlar</font>"));
+                getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(),"#FFFFFF"))) + ">" + toolbarTitle + " - Fragmanlar</font>"));
 
             // If subType matches neither type, the three URLs are not assigned here and stay null.
             if (ApiListEnums.ACTUAL_TV_SERIES.getType().equals(subType)) {
@@ -125,7 +125,7 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
                     loadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl1, categoryID, apiType), 1000));
 
                     if (getSupportActionBar() != null)
-                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + toolbarTitle + " - " + categoryName + "</font>"));
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + categoryName + "</font>"));
 
                     new BrivotorAnalytic(this)
                             .setIsPageView(true)

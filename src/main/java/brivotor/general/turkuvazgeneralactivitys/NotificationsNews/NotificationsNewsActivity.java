@@ -49,11 +49,11 @@ public class NotificationsNewsActivity extends BaseGeneralActivity {
         mBackNotifications.setColorFilter(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
         mOnOffNotificationsText.setTextColor(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")));
         mToolbarTitle.setTextColor(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")));
-        // Color.parseColor returns the ARGB value as an int, so the font attribute gets a signed
-        // decimal. For example, "#FFFFFF" becomes -1. A stored value that cannot be parsed throws
+        // The font attribute gets the parsed colour as six hex digits, the form the HTML parser
+        // reads. For example, "#FFFFFF" stays #FFFFFF. A stored value that cannot be parsed throws
         // IllegalArgumentException here and in every other parseColor call in this method.
-        mToolbarTitle.setText(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getResources().getString(R.string.bildirimler) + "</font>"));
-        mOnOffNotificationsText.setText(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + getResources().getString(R.string.ac_kapat) + "</font>"));
+        mToolbarTitle.setText(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getResources().getString(R.string.bildirimler) + "</font>"));
+        mOnOffNotificationsText.setText(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getResources().getString(R.string.ac_kapat) + "</font>"));
 
         RelativeLayout mHeader = findViewById(R.id.rl_notificationsToolbar);
         mHeader.setBackgroundColor(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_BACK.getType(), "#FFFFFF")));
@@ -61,7 +61,7 @@ public class NotificationsNewsActivity extends BaseGeneralActivity {
         if (getSupportActionBar() != null) {
             // The font element has no text, so the action bar title is left blank. The visible
             // title comes from mToolbarTitle instead.
-            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + "></font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + "></font>"));
         }
 
         // Opens this app's page in the system settings, where the user can switch notifications on

@@ -288,10 +288,10 @@ public class SliderPagesActivity extends LocalizationActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Guarded because onStart runs again after a restart while the subscriber may still be
-        // registered, and registering twice throws.
+    protected void onResume() {
+        super.onResume();
+        // Registered on every resume, pairing with the unregister in onPause. Guarded because
+        // registering twice throws.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

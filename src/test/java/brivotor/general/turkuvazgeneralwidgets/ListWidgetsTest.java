@@ -1,5 +1,6 @@
 package brivotor.general.turkuvazgeneralwidgets;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +10,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import brivotor.general.turkuvazgeneralwidgets.NewsPaperSlider.NewsPaperSlider;
 import brivotor.general.turkuvazgeneralwidgets.NotificationsNews.NotificationsNews;
 import brivotor.general.turkuvazgeneralwidgets.Programmes.Programmes;
+import brivotor.general.turkuvazgeneralwidgets.Programmes.ProgrammesAdapter;
+import brivotor.general.turkuvazgeneralwidgets.SeriesList.Adapter.SeriesListAdapter;
 import brivotor.general.turkuvazgeneralwidgets.SeriesList.SeriesList;
+import brivotor.general.turkuvazgeneralwidgets.TvSeries.Adapter.TvSeriesAdapter;
 import brivotor.general.turkuvazgeneralwidgets.TvSeries.TvSeries;
 import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Enums.ClickViewType;
@@ -44,6 +53,54 @@ public class ListWidgetsTest extends WidgetTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static brivotor.sdk.models.Models.Series.Response series(String image) {
+        return new Gson().fromJson(image == null ? "{}" : "{\"primaryImage\": \"" + image + "\"}", brivotor.sdk.models.Models.Series.Response.class);
+    }
+
+    @Test
+    public void programmesRowsKeepTheirOwnAdsAndImagesAndAPageGoesInAtTheEnd() throws Exception {
+        // An empty first page gives an empty list.
+        assertEquals(0, new ProgrammesAdapter(new ArrayList<>(), activity, false, true, "", "").getItemCount());
+        ArrayList<brivotor.sdk.models.Models.Series.Response> items = new ArrayList<>();
+        String image = base + "img/programme.jpg";
+        for (int i = 0; i < 12; i++) items.add(series(i == 0 ? image : null));
+        // Eleven programmes, a showcase slot, the twelfth and a closing slot.
+        ProgrammesAdapter adapter = new ProgrammesAdapter(items, activity, false, true, "", "");
+        // A slot bound before the rows above it, as after a jump, gets its ad.
+        assertTrue(hasAd(bound(adapter, 13)));
+        recycledBeforeItsImage(adapter, 0, 1, R.id.img_newsImage, image);
+        int[] inserted = insertions(adapter);
+        adapter.notifyDataSet(new ArrayList<>(List.of(series(null), series(null))), 2);
+        assertArrayEquals(new int[]{14, 2}, inserted);
+    }
+
+    @Test
+    public void tvSeriesRowsKeepTheirOwnAdsImagesAndVisibility() throws Exception {
+        // An empty first page with showcase ads on gives an empty list.
+        assertEquals(0, new TvSeriesAdapter(new ArrayList<>(), activity, "", "", false, true).getItemCount());
+        // Three series, a hidden copy of the first that evens the grid, and a closing slot.
+        String image = base + "img/series.jpg";
+        TvSeriesAdapter adapter = new TvSeriesAdapter(new ArrayList<>(List.of(series(image), series(null), series(null))), activity, "", "", false, true);
+        adapter.setNewsListType(NewsListType.GRID_2x2_BOX);
+        assertTrue(hasAd(bound(adapter, 4)));
+        // The hidden copy's holder, reused for the second series, shows it.
+        View reused = recycledBeforeItsImage(adapter, 3, 1, R.id.img_seriesImage, image).itemView;
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.card_newsRoot).getVisibility());
+    }
+
+    @Test
+    public void seriesListRowsKeepTheirOwnAdsAndImagesAndAPageGoesInWithItsSlot() throws Exception {
+        Article withImage = new Article();
+        withImage.setPrimaryImage(base + "img/episode.jpg");
+        // Two episodes and a showcase slot.
+        SeriesListAdapter adapter = new SeriesListAdapter(new ArrayList<>(List.of(withImage, new Article())), activity, false, true, 0);
+        assertTrue(hasAd(bound(adapter, 2)));
+        recycledBeforeItsImage(adapter, 0, 1, R.id.img_newsImage, withImage.getPrimaryImage());
+        int[] inserted = insertions(adapter);
+        adapter.notifyDataSet(new ArrayList<>(List.of(new Article())), 1, 2);
+        assertArrayEquals(new int[]{3, 2}, inserted);
     }
 
     @Test

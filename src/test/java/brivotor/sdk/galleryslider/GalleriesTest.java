@@ -1,5 +1,6 @@
 package brivotor.sdk.galleryslider;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import brivotor.general.turkuvazgeneralwidgets.HeadlineSlider.HeadLineSlider;
 import brivotor.general.turkuvazgeneralwidgets.WidgetTestBase;
+import brivotor.sdk.galleryslider.ListGallery.VideoGalleryListAdapter;
 import brivotor.sdk.galleryslider.ListGallery.VideoListGallery;
 import brivotor.sdk.galleryslider.SliderGallery.VideoGallerySlider;
 import brivotor.sdk.global.GlobalMethods.GlobalMethods;
@@ -104,6 +107,29 @@ public class GalleriesTest extends WidgetTestBase {
         assertEquals(ClickViewType.VIDEO_WITH_DESCRIPTION, tappedType);
         assertEquals(title(last), ((Article) tappedList.get(12)).getTitleShort());
         assertEquals(2, mSuccesses);
+    }
+
+    @Test
+    public void videoGridRowsKeepTheirOwnAdsAndImagesAndAPageGoesInWithItsSlot() throws Exception {
+        Article withImage = new Article();
+        withImage.setPrimaryImage(base + "img/video.jpg");
+        // Two videos and a showcase slot.
+        VideoGalleryListAdapter adapter = new VideoGalleryListAdapter(new ArrayList<>(List.of(withImage, new Article())), activity, null, "", false, true, null, "", "");
+        assertTrue(hasAd(bound(adapter, 2)));
+        recycledBeforeItsImage(adapter, 0, 1, R.id.img_newsImage, withImage.getPrimaryImage());
+
+        // Page 1 gives ten of the category's twelve videos and a slot; binding the slot loads
+        // page 2.
+        VideoListGallery grid = new VideoListGallery(activity);
+        grid.setApiPath(base + "videos");
+        grid.setmCategoryID("2001");
+        grid.setShowCaseAds(true);
+        grid.init();
+        idleUntil(() -> grid.getAdapter() != null);
+        int[] inserted = insertions(grid.getAdapter());
+        bound(grid.getAdapter(), 10);
+        idleUntil(() -> inserted[0] >= 0);
+        assertArrayEquals(new int[]{11, 3}, inserted);
     }
 
     @Test

@@ -107,9 +107,8 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                 this.arrayList.add(i, null);
             }
         }
-        // The list must hold at least one item, since its last element is read. A trailing ad slot
-        // is added unless the last entry is already one.
-        if (this.arrayList.get(this.arrayList.size() - 1) != null && showCaseAds) {
+        // A trailing ad slot is added unless the list is empty or its last entry is already one.
+        if (!this.arrayList.isEmpty() && this.arrayList.get(this.arrayList.size() - 1) != null && showCaseAds) {
             this.arrayList.add(this.arrayList.size(), null);
         }
         holders = new ArrayList<>();
@@ -168,8 +167,10 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
             final ProgrammesAdapter.ViewHolder viewHolder = (ProgrammesAdapter.ViewHolder) holder;
             byte viewType = (byte) getItemViewType(i);
             // Holders are stored by adapter position so addAds and removeAds can find the ad
-            // frame; this must happen before addAds is called below.
-            holders.add(i, viewHolder);
+            // frame; this must happen before addAds is called below. A rebind replaces the
+            // position's holder, and positions not bound yet stay null.
+            while (holders.size() <= i) holders.add(null);
+            holders.set(i, viewHolder);
             if (viewType == TYPE_ADS_320x142) {
                 if (viewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                     StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams();
@@ -185,6 +186,9 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                 addAds(AdsType.ADS_300x250, i);
             } else {
                 viewHolder.mImg_newsImage.setImageResource(R.drawable.ic_gray_no_image);
+                // Marks the item the image view shows now, so a load for an earlier item is
+                // dropped.
+                viewHolder.mImg_newsImage.setTag(news);
 
                 if (isShowCategory && news.getName() != null) {
                     viewHolder.mTv_title.setText(news.getName());
@@ -209,6 +213,7 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (viewHolder.mImg_newsImage.getTag() != news) return;
                                     try {
                                         int imgWidth = bitmap.getWidth();
                                         int imgHeight = bitmap.getHeight();
@@ -266,9 +271,10 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
 
     public void notifyDataSet(ArrayList<Response> arrayList, int loadMoreSize) {
         // Appended items get no null ad placeholders.
+        int start = getItemCount();
         this.arrayList.addAll(arrayList);
 
-        notifyItemRangeInserted(getItemCount(), loadMoreSize);
+        notifyItemRangeInserted(start, loadMoreSize);
     }
 
     public void setSelectedListener(onSelectedNewsListener selectedListener) {

@@ -199,8 +199,10 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
             final ViewHolder viewHolder = (ViewHolder) holder;
             final byte viewType = (byte) getItemViewType(position);
 
-            // addAds and removeAds look up holders by adapter position in this list.
-            holders.add(position, viewHolder);
+            // addAds and removeAds look up holders by adapter position in this list. A rebind
+            // replaces the position's holder, and positions not bound yet stay null.
+            while (holders.size() <= position) holders.add(null);
+            holders.set(position, viewHolder);
 
             if (viewType == TYPE_ADS_320x142) {
                 //ads type
@@ -240,6 +242,9 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
 
                 //news type
                 viewHolder.mImg_newsImage.setImageDrawable(null);
+                // Marks the article the image view shows now, so a load for an earlier one is
+                // dropped.
+                viewHolder.mImg_newsImage.setTag(currentModel);
                 // Prefers the short title, falls back to the full title, and shows an empty text
                 // when neither exists.
                 if (currentModel != null && currentModel.getTitleShort() != null && !TextUtils.isEmpty(currentModel.getTitleShort())) {
@@ -268,6 +273,7 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     ((Activity) context).runOnUiThread(() -> {
+                                        if (viewHolder.mImg_newsImage.getTag() != currentModel) return;
                                         try {
                                             // The video icon is shown only for articles that have
                                             // a video type id.
@@ -326,14 +332,16 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
 
     /**
      * Each appended page gets its own trailing showcase placeholder when showcase ads are on. The
-     * null is added to the passed list itself before the merge.
+     * null is added to the passed list itself before the merge, and is counted in the inserted
+     * range, so currentSize is not used.
      */
     void notifyDataSet(ArrayList<Article> arrayList, int currentSize, int pageSize) {
         if (showCaseAds) {
             arrayList.add(arrayList.size(), null);
         }
+        int start = getItemCount();
         this.arrayList.addAll(arrayList);
-        notifyItemRangeInserted(getItemCount(), currentSize);
+        notifyItemRangeInserted(start, arrayList.size());
     }
 
     @Override

@@ -200,9 +200,10 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
             byte viewType = (byte) getItemViewType(position);
 
             // addAds and removeAds look holders up by adapter position, so the holder has to be
-            // recorded before addAds is called below. List.add at an index above the current size
-            // throws, and the outer catch then skips the rest of this bind.
-            this.holders.add(position, viewHolder);
+            // recorded before addAds is called below. A rebind replaces the position's holder, and
+            // positions not bound yet stay null.
+            while (this.holders.size() <= position) this.holders.add(null);
+            this.holders.set(position, viewHolder);
 
             if (viewType == TYPE_ADS_320x142) {
                 // A recycled ad holder already has its ad view, so one is added only when the
@@ -216,8 +217,9 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                 String url = "empty";
 
                 // Clears the previous article's image from a recycled holder before the new one is
-                // set.
+                // set, and marks the article it shows now, so a load for an earlier one is dropped.
                 viewHolder.mImg_newsImage.setImageDrawable(null);
+                viewHolder.mImg_newsImage.setTag(currentModel);
 
                 if (currentModel.getPrimaryImage() != null && !TextUtils.isEmpty(currentModel.getPrimaryImage()))
                     url = currentModel.getPrimaryImage();
@@ -396,6 +398,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                                         DataSource dataSource,
                                         boolean isFirstResource) {
                                     ((Activity) context).runOnUiThread(() -> {
+                                        if (viewHolder.mImg_newsImage.getTag() != currentModel) return;
                                         try {
                                             resource.getWidth();
                                             resource.getHeight();
@@ -463,7 +466,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
 
     /**
      * @param arrayList is getAllNews.
-     * @param size      number of inserted items.
+     * @param size      not used; the inserted count is arrayList's size, placeholder included.
      * @param newsSize  not used.
      */
     public void notifyDataSet(ArrayList<Article> arrayList, int size, int newsSize) {
@@ -471,8 +474,9 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
         // its own ad slot. The caller's list is changed as well.
         if (showCaseAds) arrayList.add(arrayList.size(), null);
         notifyEdildiMi = true;
+        int start = getItemCount();
         this.arrayList.addAll(arrayList);
-        notifyItemRangeInserted(getItemCount(), size);
+        notifyItemRangeInserted(start, arrayList.size());
     }
 
     /**

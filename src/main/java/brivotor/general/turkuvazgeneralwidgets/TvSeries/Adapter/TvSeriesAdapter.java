@@ -113,9 +113,9 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                 list.add(list.size(), response.get(0));
                 invisibleItem = list.size() - 1;
             }
-            // The list always ends on an ad slot. No slot is added when the last entry is already
-            // null.
-            if (list.get(list.size() - 1) != null) {
+            // The list always ends on an ad slot. No slot is added when the list is empty or the
+            // last entry is already null.
+            if (!list.isEmpty() && list.get(list.size() - 1) != null) {
                 list.add(list.size(), null);
             }
         }
@@ -201,16 +201,19 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
             final byte itemType = (byte) getItemViewType(position);
 
 
-            // The hidden padding copy keeps its space in the grid but is not shown.
+            // The hidden padding copy keeps its space in the grid but is not shown. A news holder
+            // reused from it is shown again.
             if (position == invisibleItem) {
                 ((ViewHolder) holder).mCard_root.setVisibility(View.INVISIBLE);
+            } else if (itemType == TYPE_2x2_NEWS) {
+                ((ViewHolder) holder).mCard_root.setVisibility(View.VISIBLE);
             }
 
-            // addAds below reads holders.get(position), so this holder is inserted at position
-            // just before the ad case runs. The insert shifts later entries up by one.
-            if (position <= holders.size()) {
-                holders.add(position, (ViewHolder) holder);
-            }
+            // addAds below reads holders.get(position), so this holder is recorded at position
+            // just before the ad case runs. A rebind replaces the position's holder, and positions
+            // not bound yet stay null.
+            while (holders.size() <= position) holders.add(null);
+            holders.set(position, (ViewHolder) holder);
 
             switch (itemType) {
 
@@ -220,7 +223,9 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                     // The placeholder is set first so a recycled holder does not show the previous
                     // item's image while loading.
                     viewHolder.mImg_newsImage.setImageResource(R.drawable.ic_gray_no_image);
-
+                    // Marks the item the image view shows now, so a load for an earlier item is
+                    // dropped.
+                    viewHolder.mImg_newsImage.setTag(response);
 
                     if (isShowCategory && response.getName() != null) {
                         viewHolder.mTv_title.setText(response.getName());
@@ -239,6 +244,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                                         ((Activity) context).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (viewHolder.mImg_newsImage.getTag() != response) return;
                                                 try {
                                                     int w = bitmap.getWidth();
                                                     int h = bitmap.getHeight();

@@ -1235,12 +1235,12 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
     @Override
     protected void onStart() {
         super.onStart();
-        // appIsOpen is set true on start and resume, and false on back-exit and destroy.
+        // appIsOpen is set true on start and resume, and false on back-exit and on the task
+        // root's destroy.
         Preferences.save(this, "appIsOpen", true);
         updateNavigationBarState();
-        // Subscription runs from onStart to onPause. onResume does not register again, so after a
-        // pause that is not followed by a stop, push dialogs are not delivered until the next
-        // onStart.
+        // Subscription runs from onStart to onStop, so a screen paused but still visible keeps
+        // receiving push dialogs.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1272,10 +1272,10 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // Unregistering here pairs with the registration in onStart. The isRegistered check keeps
-        // a repeated pause from throwing.
+        // a repeated stop from throwing.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -1505,15 +1505,17 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
 
     @Override
     protected void onDestroy() {
-        Preferences.save(CoreBaseActivity.this, "appIsOpen", false);
+        // Only the task's root clears it: a screen above it leaves the screen below it showing.
+        if (isTaskRoot())
+            Preferences.save(CoreBaseActivity.this, "appIsOpen", false);
         super.onDestroy();
     }
 
     private void updateNavigationBarState() {
         try {
-            // After onCreate navigationView is set, so the current selection is re-checked. The
-            // subclass id is only a fallback if the bar is missing.
-            int actionId = navigationView != null ? navigationView.getSelectedItemId() : getNavigationMenuItemId();
+            // Until a bottom tab is chosen in this instance the subclass's item is highlighted;
+            // after that the current selection is re-checked.
+            int actionId = selectedNavigation != 0 ? navigationView.getSelectedItemId() : getNavigationMenuItemId();
             selectBottomNavigationBarItem(actionId);
         } catch (Exception e) {
             e.printStackTrace();

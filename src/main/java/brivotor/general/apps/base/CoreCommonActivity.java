@@ -1207,12 +1207,12 @@ public abstract class CoreCommonActivity extends LocalizationActivity implements
     protected void onStart() {
         super.onStart();
         // "appIsOpen" is set on start and resume, and cleared when back leaves the screen and in
-        // onDestroy.
+        // the task root's onDestroy.
         Preferences.save(this, "appIsOpen", true);
         updateNavigationBarState();
-        // Registration only happens here and is undone in onPause. After a pause that does not
-        // stop the activity, no PushDialogEvent arrives until the next onStart. The isRegistered
-        // check avoids registering twice, which EventBus rejects with an exception.
+        // Registration happens here and is undone in onStop, so a screen paused but still visible
+        // keeps receiving PushDialogEvent. The isRegistered check avoids registering twice, which
+        // EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1225,8 +1225,8 @@ public abstract class CoreCommonActivity extends LocalizationActivity implements
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1428,8 +1428,10 @@ public abstract class CoreCommonActivity extends LocalizationActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared here as well, covering a screen destroyed without a back press.
-        Preferences.save(this, "appIsOpen", false);
+        // Cleared here as well, covering a screen destroyed without a back press. Only the task's
+        // root clears it: a screen above it leaves the screen below it showing.
+        if (isTaskRoot())
+            Preferences.save(this, "appIsOpen", false);
     }
 
     /**

@@ -233,6 +233,8 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         prgLoading = findViewById(R.id.prgLoading);
         frmSticky = findViewById(R.id.frame_newsSticky);
         btnScrollToTop = findViewById(R.id.btnScrollToTop);
+        vpPager = findViewById(R.id.vpPager);
+        tabLayout = findViewById(R.id.sliding_tabs);
 
         swipeContainer = findViewById(R.id.swipeContainer);
         // The spinner appears 65 dp down. Refresh stays off until the first load's countdown, or a
@@ -742,11 +744,10 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         destroyAds(clearAds);
         changeContent(0);
         try {
-            // With no saved JSON, Gson returns null for the empty string. The resulting exception
-            // lands in the catch and skips the sticky ad and the countdown. Any other exception
-            // inside the loop likewise stops the remaining components, while views already
-            // scheduled still appear.
-            ArrayList<ComponentModel> customPageList = fromJson(Preferences.getString(CoreCustomActivity.this, ApiListEnums.CUSTOM_HOME_SCREEN_COMPONENT_JSON.getType(), ""), new TypeToken<ArrayList<ComponentModel>>() {
+            // With no saved JSON the list is empty, and the sticky ad and the countdown still run.
+            // An exception inside the loop lands in the catch, stops the remaining components and
+            // skips both, while views already scheduled still appear.
+            ArrayList<ComponentModel> customPageList = fromJson(Preferences.getString(CoreCustomActivity.this, ApiListEnums.CUSTOM_HOME_SCREEN_COMPONENT_JSON.getType(), "[]"), new TypeToken<ArrayList<ComponentModel>>() {
             }.getType());
 
             for (int i = 0; i < customPageList.size(); i++) {
@@ -822,11 +823,12 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                             if (nestedScrollView != null) {
                                 // setOnScrollChangeListener keeps only one listener. Only the last
                                 // COM_GRID_NEWS or COM_ADVERTORIAL component in the list ends up
-                                // paginating. This listener fires only when scrollY is exactly
-                                // equal to the point half a screen above the bottom.
+                                // paginating. This listener fires once scrollY reaches the point
+                                // half a screen above the bottom; the list itself asks only once
+                                // until that page has come.
                                 nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                                     int val = GlobalMethods.halfScreenHeight;
-                                    if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() + nestedScrollView.getPaddingBottom() - val) {
+                                    if (scrollY >= v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() + nestedScrollView.getPaddingBottom() - val) {
                                         newsList.onLoadMoreManually();
                                     }
                                 });
@@ -903,6 +905,10 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                                     viewPagerItems.add(viewPagerItem);
                                 }
                             }
+                            // Without an active item the components go to the plain scroll view,
+                            // so it shows again.
+                            if (viewPagerItems.isEmpty())
+                                nestedScrollView.setVisibility(View.VISIBLE);
                             // The pager and its WebViews are built only on the first load, since
                             // showViewPager appends new WebViews every time it runs. On later
                             // loads the pager is just returned to page 0.
@@ -1637,7 +1643,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                 frameContent.removeAllViews();
                 linearLayoutAuthorsList.removeAllViews();
                 swipeContainer.setRefreshing(true);
-                // The pager views exist only after showViewPager has run.
+                // The pager views come back after the lists, which hide them.
                 if (tabLayout != null && vpPager != null) {
                     tabLayout.setVisibility(View.VISIBLE);
                     vpPager.setVisibility(View.VISIBLE);
@@ -1693,15 +1699,15 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
     }
 
     /**
-     * Scrolls the pager-mode scroll view to the top. The task cancels its own timer on the first
-     * run, so the 200 ms period never repeats.
+     * Scrolls the pager-mode scroll view to the top, on the main thread. The task cancels its own
+     * timer on the first run, so the 200 ms period never repeats.
      */
     public void scrollToTop(View view) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                nestedScrollViewViewPager.smoothScrollTo(0, 0);
+                runOnUiThread(() -> nestedScrollViewViewPager.smoothScrollTo(0, 0));
                 timer.cancel();
             }
         }, 0, 200);

@@ -172,7 +172,7 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
 
     /**
      * Delivered on the main thread because it builds and shows a dialog. It is received only
-     * between onStart and onPause, while the subscriber is registered.
+     * between onStart and onStop, while the subscriber is registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PushDialogEvent event) {
@@ -286,6 +286,24 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
                                 newsList.setOnSelectedNewsListener(CoreDailyTakvim.this::onSelect);
                                 newsList.setNameForUrl(nameForUrl);
                                 newsList.setCategoryID(cid);
+                                // The next pages come from the same address as the first.
+                                newsList.setApiPath(ApiListEnums.ARTICLES_BY_DAILY_TAKVIM.getApi(CoreDailyTakvim.this));
+                                // A finished load-more reopens the pagination gate.
+                                newsList.setOnStatusListener(new NewsList.onStatusListener() {
+                                    @Override
+                                    public void onStartLoad() {
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        paginationSuccess = true;
+                                    }
+
+                                    @Override
+                                    public void onError(String message) {
+                                        paginationSuccess = true;
+                                    }
+                                });
                                 newsList.setShowCaseAds(showCaseAds);
                                 newsList.initWithData(mSingleModel.getData().getArticles().getResponse(), isPagination);
 
@@ -340,7 +358,9 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                        // A failed request still finishes loading, so the rest of the screen
+                        // shows.
+                        onCompleted();
                     }
 
                     @Override
@@ -477,9 +497,9 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
                         @Override
                         public void onResponse(Call<NewsListData> call, Response<NewsListData> response) {
 
-                            // A failed response or an empty body hides the slider frame instead of
-                            // leaving it blank.
-                            if (response.isSuccessful() && response.body() != null) {
+                            // A failed response or a body without articles hides the slider frame
+                            // instead of leaving it blank.
+                            if (response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getArticles() != null) {
                                 HeadLineSlider headLineSlider = new HeadLineSlider(CoreDailyTakvim.this);
                                 headLineSlider.setOnSelectedNewsListener(CoreDailyTakvim.this::onSelect);
                                 headLineSlider.setCustomPageName("");
@@ -522,10 +542,13 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
         newsList.setOnStatusListener(new NewsList.onStatusListener() {
             @Override
             public void onError(String str) {
-                // On failure the frame is hidden and loading still finishes, so the rest of the
-                // screen shows.
-                frmDailyNewsList.setVisibility(View.GONE);
-                onCompleted();
+                // A failed first load hides the frame and loading still finishes, so the rest of
+                // the screen shows. A failed load-more keeps the list and reopens the gate.
+                if (isFirstLoadGridItems) {
+                    frmDailyNewsList.setVisibility(View.GONE);
+                    onCompleted();
+                }
+                paginationSuccess = true;
             }
 
             @Override
@@ -620,8 +643,8 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // The isRegistered check keeps unregister from being called for a subscriber that is not
         // registered.
         if (EventBus.getDefault().isRegistered(this))

@@ -371,6 +371,10 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
                                 viewPagerItems.add(viewPagerItem);
                             }
                         }
+                        // Without an active item the components go to the plain scroll view, so it
+                        // shows again.
+                        if (viewPagerItems.isEmpty())
+                            nestedScrollView.setVisibility(View.VISIBLE);
                         if (showAPIActivity) {
                             showViewPager();
                         } else {

@@ -122,8 +122,8 @@ public class MinikaMainActivity extends LocalizationActivity {
                     .putExtra("activityType", ComponentActivityTypes.CATEGORY_KUNYE));
         });
 
-        // settingsMenu is read at click time, so this handler relies on the lookup above having
-        // found a CONTACT_US item.
+        // settingsMenu is read at click time; without a CONTACT_US item found above, the tap opens
+        // nothing.
         findViewById(R.id.llContact).setOnClickListener(view -> {
             Log.i(TAG, "onCreate: contact-us");
             new BrivotorAnalytic(this)
@@ -132,7 +132,8 @@ public class MinikaMainActivity extends LocalizationActivity {
                     .setEventName(AnalyticsEvents.CONTACT_US.getEventName())
                     .sendEvent();
 
-            GlobalIntent.openInternalBrowser(this, mGetContactUsURL(settingsMenu.getPids().getPhone(), settingsMenu.getPids().getTablet()));
+            if (settingsMenu != null)
+                GlobalIntent.openInternalBrowser(this, mGetContactUsURL(settingsMenu.getPids().getPhone(), settingsMenu.getPids().getTablet()));
         });
 
         Log.i(TAG, "onCreate: " + shareValue);

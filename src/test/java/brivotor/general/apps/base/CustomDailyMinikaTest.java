@@ -2,6 +2,7 @@ package brivotor.general.apps.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,23 @@ import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ContentApi;
 import brivotor.general.apps.R;
 import brivotor.general.apps.utils.Constants;
 import brivotor.general.turkuvazgeneralactivitys.ScreensTestBase;
@@ -35,7 +42,9 @@ import brivotor.general.turkuvazgeneralwidgets.NewsList.NewsList;
 import brivotor.general.turkuvazgeneralwidgets.NewsPaperSlider.NewsPaperSlider;
 import brivotor.sdk.galleryslider.SliderGallery.VideoGallerySlider;
 import brivotor.sdk.models.Models.ConfigBase.LeftMenu;
+import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Enums.ComponentActivityTypes;
+import brivotor.sdk.models.Models.Preferences;
 
 /**
  * The custom page and the daily page, opened from the home screen's drawer, and the Minika landing
@@ -130,6 +139,87 @@ public class CustomDailyMinikaTest extends ScreensTestBase {
         assertEquals("Today", b.getSupportActionBar().getTitle().toString());
     }
 
+    /** The custom page over the stored component list, its configuration address giving nothing it can use. */
+    private CoreCustomActivity customPage(String components) {
+        if (components != null) {
+            Preferences.save(app, ApiListEnums.CUSTOM_HOME_SCREEN_COMPONENT_JSON.getType(), components.replace("{base}", base));
+        }
+        Preferences.save(app, "customPageApiLink", base + "ipcheck");
+        return start(CoreCustomActivity.class, new Intent(app, CoreCustomActivity.class));
+    }
+
+    @Test
+    public void customPageWithoutTabsFinishesLoadingPagesOnAndOpensTheAuthors() throws Exception {
+        String grid = "{\"name\":\"comGridNews\",\"active\":true,\"apiPath\":\"{base}articles?cid=1001\",\"newsListType\":\"grid1x1List\"}";
+        String noActiveTab = "{\"name\":\"comViewPager\",\"active\":true,\"topBarItems\":[{\"active\":false,\"title\":\"Sport\",\"type\":\"home\"}]}";
+        // No stored list, a pager without an active tab, no pager: the spinner stops, pull to
+        // refresh comes on and the components show on the plain page.
+        CoreCustomActivity page = null;
+        for (String components : new String[]{null, "[" + noActiveTab + "," + grid + "]", "[" + grid + "]"}) {
+            SwipeRefreshLayout refresh = (page = customPage(components)).findViewById(R.id.swipeContainer);
+            idleUntil(() -> !refresh.isRefreshing() && refresh.isEnabled());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.nested_customFragment).getVisibility());
+        }
+        // The end of the page brings the grid's next page.
+        NestedScrollView scroll = page.findViewById(R.id.nested_customFragment);
+        idleUntil(() -> items(find(scroll, NewsList.class)) > 0 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        int first = items(find(scroll, NewsList.class));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        idleUntil(() -> items(find(scroll, NewsList.class)) > first);
+
+        ((BottomNavigationView) page.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_authors);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linearLayoutAuthorsList).getVisibility());
+    }
+
+    @Test
+    public void leavingASecondScreenKeepsTheAppMarkedOpenUntilTheLastCloses() {
+        ActivityController<CoreHomeActivity> home = Robolectric.buildActivity(CoreHomeActivity.class).setup();
+        for (Class<? extends Activity> screen : List.of(CoreCustomActivity.class, CoreHomeActivity.class)) {
+            home.pause().stop();
+            ActivityController<? extends Activity> second = Robolectric.buildActivity(screen).setup();
+            shadowOf(second.get()).setIsTaskRoot(false);
+            // Back: the first screen shows again before the second is destroyed.
+            second.get().onBackPressed();
+            second.pause();
+            home.restart().resume();
+            second.stop().destroy();
+            assertTrue(Preferences.getBoolean(app, "appIsOpen", false));
+        }
+        home.pause().stop().destroy();
+        assertFalse(Preferences.getBoolean(app, "appIsOpen", true));
+    }
+
+    @Test
+    public void dailyPagesPageOnAndShowWhatCameWhenAnAnswerFailsOrIsEmpty() throws Exception {
+        Intent daily = new Intent(app, CoreDailyTakvim.class).putExtra("cid", "1001").putExtra("nameForUrl", "daily");
+        // Without category components the end of the page brings the list's next page.
+        CoreDailyTakvim a = start(CoreDailyTakvim.class, daily);
+        NestedScrollView root = a.findViewById(R.id.nested_dailyRoot);
+        idleUntil(() -> root.getVisibility() == View.VISIBLE && root.getChildAt(0).getHeight() > root.getHeight());
+        int first = items(child(a, R.id.frame_dailyNewsList));
+        root.scrollTo(0, root.getChildAt(0).getHeight());
+        idleUntil(() -> items(child(a, R.id.frame_dailyNewsList)) > first);
+
+        // A failed list request still ends the loading.
+        Preferences.save(app, ApiListEnums.ARTICLES_BY_DAILY_TAKVIM.getType(), "http://127.0.0.1:1/articles");
+        CoreDailyTakvim b = start(CoreDailyTakvim.class, daily);
+        idleUntil(() -> b.findViewById(R.id.nested_dailyRoot).getVisibility() == View.VISIBLE);
+
+        // Headlines answering without articles: the slider goes and the list shows.
+        Preferences.save(app, ApiListEnums.CATEGORY_TODAY_COMPONENT_JSON.getType(), ("[{\"name\":\"comHeadlines\",\"active\":true,"
+                + "\"apiPath\":\"{base}search?key=zzzz&type=news\"},{\"name\":\"comGridNews\",\"active\":true,\"apiPath\":\"{base}articles\"}]").replace("{base}", base));
+        CoreDailyTakvim c = start(CoreDailyTakvim.class, daily.putExtra("HAS_CATEGORY_TODAY", true));
+        NestedScrollView today = c.findViewById(R.id.nested_dailyRoot);
+        idleUntil(() -> today.getVisibility() == View.VISIBLE && today.getChildAt(0).getHeight() > today.getHeight());
+        assertEquals(View.GONE, c.findViewById(R.id.frame_dailyNewsSlider).getVisibility());
+        // A next page that fails to come leaves the list shown.
+        ContentApi.stop();
+        today.scrollTo(0, today.getChildAt(0).getHeight());
+        settle();
+        settle();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.frame_dailyNewsList).getVisibility());
+    }
+
     @Test
     public void minikaButtonsOpenTheLiveStreamsAboutContactAndShare() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("Operator");
@@ -161,5 +251,10 @@ public class CustomDailyMinikaTest extends ScreensTestBase {
         Intent share = lastOpened.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Minika Çocuk ve Minika Go"));
+
+        // A stored settings menu without a contact item: the button opens nothing.
+        Preferences.save(app, ApiListEnums.SETTINGS_MENU_JSON.getType(), "[]");
+        start(MinikaMainActivity.class, new Intent(app, MinikaMainActivity.class)).findViewById(R.id.llContact).performClick();
+        assertNull(next());
     }
 }

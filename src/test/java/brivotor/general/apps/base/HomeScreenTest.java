@@ -65,6 +65,7 @@ import brivotor.sdk.galleryslider.JWPlayer.JwPlayerActivity;
 import brivotor.sdk.galleryslider.ListGallery.VideoListGallery;
 import brivotor.sdk.global.GlobalIntent;
 import brivotor.sdk.models.Models.ConfigBase.LeftMenu;
+import brivotor.sdk.models.Models.Enums.ApiListEnums;
 import brivotor.sdk.models.Models.Preferences;
 import brivotor.sdk.turquazfotogallerymodel.ListGallery.PhotoListGallery;
 import brivotor.general.turkuvazgeneralwidgets.Ads.AdsView;
@@ -244,6 +245,16 @@ public class HomeScreenTest {
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void topTabsWithoutAnActiveOneLeaveTheComponentsOnThePlainPage() throws Exception {
+        openHome();
+        Preferences.save(home, ApiListEnums.HOME_SCREEN_COMPONENT_JSON.getType(), "[{\"name\":\"comViewPager\",\"active\":true,\"topBarItems\":"
+                + "[{\"active\":false,\"title\":\"Home\",\"type\":\"home\"}]},{\"name\":\"comLastMinute\",\"active\":true,\"apiPath\":\"" + base + "lastminute\"}]");
+        home = Robolectric.buildActivity(CoreHomeActivity.class).setup().visible().get();
+        idleUntil(() -> ((LinearLayout) view(R.id.llHomeAllContent)).getChildCount() == 1);
+        assertEquals(View.VISIBLE, view(R.id.nested_homeFragment).getVisibility());
     }
 
     // ------------------------------------------------------------------ bottom bar

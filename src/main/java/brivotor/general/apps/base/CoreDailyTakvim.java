@@ -125,7 +125,7 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             // Color.parseColor throws IllegalArgumentException if the stored color string is
             // malformed.
-            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + "Bugünkü Takvim" + "</font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + "Bugünkü Takvim" + "</font>"));
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_BACK.getType(), "#000000"))));
             Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_black);
             drawable.setColorFilter(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
@@ -389,7 +389,7 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
                     // reads later. It runs only when an action bar exists; otherwise both flags
                     // stay false from onCreate.
                     setControls();
-                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + Color.parseColor(Preferences.getString(CoreDailyTakvim.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")) + ">" + title + "</font>"));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(CoreDailyTakvim.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + title + "</font>"));
                 }
                 addNewspapersSlider();
                 // Loading is chained: headlines first, then grid news from the headline callback,

@@ -98,6 +98,8 @@ public class NewsList extends RecyclerView implements NewsListAdapter.OnLoadMore
         prepare();
         showFirstPage(articles);
         this.isPagination = isPagination;
+        // A list given its first page pages on its page's scroll, as the last component does.
+        this.isLast = isPagination;
     }
 
     private void prepare() {

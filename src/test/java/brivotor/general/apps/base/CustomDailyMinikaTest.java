@@ -199,6 +199,9 @@ public class CustomDailyMinikaTest extends ScreensTestBase {
         int first = items(child(a, R.id.frame_dailyNewsList));
         root.scrollTo(0, root.getChildAt(0).getHeight());
         idleUntil(() -> items(child(a, R.id.frame_dailyNewsList)) > first);
+        int second = items(child(a, R.id.frame_dailyNewsList));
+        root.scrollTo(0, root.getChildAt(0).getHeight());
+        idleUntil(() -> items(child(a, R.id.frame_dailyNewsList)) > second);
 
         // A failed list request still ends the loading.
         Preferences.save(app, ApiListEnums.ARTICLES_BY_DAILY_TAKVIM.getType(), "http://127.0.0.1:1/articles");

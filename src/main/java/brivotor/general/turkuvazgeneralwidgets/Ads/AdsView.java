@@ -60,6 +60,8 @@ public class AdsView extends FrameLayout {
     private final FrameLayout currView;
     private final Context ctx;
     private ViewGroup parentView;
+    /** The sticky exit button of the last load; a refresh's button replaces it. */
+    private ImageButton stickyExitButton;
 
     // paddings
     private int padLeft = 0;
@@ -216,6 +218,8 @@ public class AdsView extends FrameLayout {
                             }
                         });
 
+                        removeView(stickyExitButton);
+                        stickyExitButton = ibtnExit;
                         addView(ibtnExit);
                     }
                 }

@@ -77,15 +77,7 @@ public class PlayersTest extends WidgetTestBase {
 
     @Test
     public void jwPlayerViewMeasuresTheVideoAndReportsSeeksInMilliseconds() {
-        JwPlayer player = new JwPlayer(activity);
-        player.setAutoStart(false);
-        player.setLive(false);
-        player.setArticle(mVideo);
-        player.setVideoURL(mVideo.getVideoUrl());
-        player.setActivity(activity);
-        player.setNameForUrl(mVideo.getNameForUrl());
-        player.setCategoryId(mVideo.getCategoryId());
-        player.init();
+        JwPlayer player = jwPlayer(false);
         JWPlayerView view = player.findViewById(R.id.jwPlayer);
         assertEquals(PlayerState.IDLE, view.getState());
 
@@ -101,19 +93,9 @@ public class PlayersTest extends WidgetTestBase {
 
     @Test
     public void aJwPlayerReportsItsOwnVideoAndBufferingBesideAnotherPlayer() {
-        JwPlayer first = new JwPlayer(activity), second = new JwPlayer(activity);
-        StreamingAnalytics sa = null;
-        for (JwPlayer player : new JwPlayer[]{first, second}) {
-            player.setAutoStart(false);
-            player.setLive(player == second);
-            player.setArticle(mVideo);
-            player.setVideoURL(mVideo.getVideoUrl());
-            player.setActivity(activity);
-            player.setNameForUrl(mVideo.getNameForUrl());
-            player.setCategoryId(mVideo.getCategoryId());
-            player.init();
-            if (sa == null) sa = StreamingAnalytics.getLastInstance();
-        }
+        JwPlayer first = jwPlayer(false);
+        StreamingAnalytics sa = StreamingAnalytics.getLastInstance();
+        JwPlayer second = jwPlayer(true);
         JWPlayerView view = first.findViewById(R.id.jwPlayer);
         first.playStatus(true);
         assertEquals("20001", ((ContentMetadata) sa.getMetadata()).getLabels().get("uniqueId"));
@@ -126,6 +108,19 @@ public class PlayersTest extends WidgetTestBase {
         first.playStatus(true);
         assertEquals(Arrays.asList("createPlaybackSession", "notifyEnd", "setMetadata", "notifyPlay",
                 "notifyBufferStart", "notifyBufferStop", "notifyPause", "notifyPlay"), sa.getCalls());
+    }
+
+    private JwPlayer jwPlayer(boolean live) {
+        JwPlayer player = new JwPlayer(activity);
+        player.setAutoStart(false);
+        player.setLive(live);
+        player.setArticle(mVideo);
+        player.setVideoURL(mVideo.getVideoUrl());
+        player.setActivity(activity);
+        player.setNameForUrl(mVideo.getNameForUrl());
+        player.setCategoryId(mVideo.getCategoryId());
+        player.init();
+        return player;
     }
 
     @Test

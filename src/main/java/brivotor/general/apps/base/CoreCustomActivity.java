@@ -1294,7 +1294,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
      * Shows the columnist list with an author picker above it. Ad flags use the columnist-list
      * keys, except sticky, which follows the home-screen flag.
      */
-    protected void getAuthorList(String tag, String title) {
+    protected void getAuthorList(String nameForUrl, String catID) {
         yazarAratildi = false;
         destroyAds(true);
         addSticky();
@@ -1330,8 +1330,8 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                 mLoadStatus.loadStatusError("");
             }
         });
-        authorList.setNameForUrl(tag);
-        authorList.setmCategoryID(title);
+        authorList.setNameForUrl(nameForUrl);
+        authorList.setmCategoryID(catID);
         authorList.setShowCaseAds(showCaseAds);
         authorList.setShowMastheadAds(showMastheadAds);
         authorList.setShowStickyAd(showStickyAd);
@@ -1359,8 +1359,8 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                 authorList.setTumYazilariEkraniAc(true);
             } else {
                 yazarAratildi = false;
-                authorList.setNameForUrl(tag);
-                authorList.setmCategoryID(title);
+                authorList.setNameForUrl(nameForUrl);
+                authorList.setmCategoryID(catID);
                 authorList.setTumYazilariEkraniAc(false);
                 authorList.setApiPath(ApiListEnums.COLUMNIST.getApi(this));
                 authorList.setShowCaseAds(showCaseAds);
@@ -1375,14 +1375,14 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         linearLayoutAuthorsList.addView(authorList);
 
         // Retry runs the whole method again after 1 s, rebuilding both widgets.
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getAuthorList(tag, title), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getAuthorList(nameForUrl, catID), 1000));
     }
 
     /**
      * Shows the video list for a category, driven by the saved video-category JSON. Tab clicks
      * pass isTabSec true, which skips rebuilding the tabs; retries pass false.
      */
-    public void getVideoList(String tag, String catID, boolean isTabSec) {
+    public void getVideoList(String nameForUrl, String catID, boolean isTabSec) {
         String apiLink = "";
         destroyAds(true);
         addSticky();
@@ -1432,7 +1432,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         VideoListGallery videoListGallery = new VideoListGallery(this);
         videoListGallery.setPaddingCustom(0, 0, 0, 15);
         videoListGallery.setApiPath(apiLink);
-        videoListGallery.setNameForUrl(tag);
+        videoListGallery.setNameForUrl(nameForUrl);
         videoListGallery.setmCategoryID(catID);
         videoListGallery.setOnSelectedNewsListener(CoreCustomActivity.this);
         videoListGallery.setItemBundle(bundle);
@@ -1479,7 +1479,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
 
         frameContent.addView(videoListGallery);
 
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(tag, catID, false), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl, catID, false), 1000));
 
         // A null category selects the first tab.
         if (catID == null) categoryTabs.setSelectedCategoryPosition(0);
@@ -1487,20 +1487,20 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
             categoryTabs.init(this);
         }
 
-        categoryTabs.setCategoryListener((s, s1, s2, s3, s4) -> {
+        categoryTabs.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
             mLoadStatus.resetLoadPanel();
-            if (s3 != null && !s3.isEmpty()) {
-                // s3 carries the tab position as text. A non-numeric value throws here.
-                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(s3));
+            if (position != null && !position.isEmpty()) {
+                // position carries the tab's index as text. A non-numeric value throws here.
+                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(position));
             }
             // The reload passes isTabSec true, so the tabs are not rebuilt. That call registers
             // this listener again.
-            getVideoList(s, s1, true);
+            getVideoList(tabNameForUrl, tabCatID, true);
             new BrivotorAnalytic(CoreCustomActivity.this)
                     .setIsPageView(true)
                     .setLoggable(true)
                     .setEventName(AnalyticsEvents.VIDEO_CATEGORY.getEventName())
-                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), s2)
+                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle)
                     .sendEvent();
         });
     }
@@ -1509,7 +1509,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
      * Same flow as getVideoList, but for gallery categories. Here the sticky ad follows the flags
      * computed above.
      */
-    protected void getPhotoList(String tag, String title, boolean isTabSec) {
+    protected void getPhotoList(String nameForUrl, String catID, boolean isTabSec) {
         String apiLink = "";
         destroyAds(true);
         addSticky();
@@ -1549,8 +1549,8 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         PhotoListGallery photoListGallery = new PhotoListGallery(this);
         photoListGallery.setPaddingCustom(0, 0, 0, 15);
         photoListGallery.setApiPath(apiLink);
-        photoListGallery.setNameForUrl(tag);
-        photoListGallery.setmCategoryID(title);
+        photoListGallery.setNameForUrl(nameForUrl);
+        photoListGallery.setmCategoryID(catID);
         photoListGallery.setOnSelectedNewsListener(CoreCustomActivity.this);
         photoListGallery.setItemBundle(bundle);
         photoListGallery.setSpanCount(spanCount);
@@ -1592,25 +1592,25 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
         });
 
         frameContent.addView(photoListGallery);
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getPhotoList(tag, title, false), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getPhotoList(nameForUrl, catID, false), 1000));
 
         // The action type is set here because changeContent(3) leaves it unchanged; case 2 sets
         // the video type instead.
         categoryTabs.setActionType(MenuActionType.CATEGORY_PHOTO_GALLERY);
-        if (title == null) categoryTabs.setSelectedCategoryPosition(0);
+        if (catID == null) categoryTabs.setSelectedCategoryPosition(0);
         if (!isTabSec) categoryTabs.init(this);
 
-        categoryTabs.setCategoryListener((s, s1, s2, s3, s4) -> {
+        categoryTabs.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
             mLoadStatus.resetLoadPanel();
-            if (s3 != null && !s3.isEmpty()) {
-                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(s3));
+            if (position != null && !position.isEmpty()) {
+                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(position));
             }
-            getPhotoList(s, s1, true);
+            getPhotoList(tabNameForUrl, tabCatID, true);
             new BrivotorAnalytic(CoreCustomActivity.this)
                     .setIsPageView(true)
                     .setLoggable(true)
                     .setEventName(AnalyticsEvents.GALLERY_CATEGORY_SABAH_SPOR.getEventName())
-                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), s2)
+                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle)
                     .sendEvent();
         });
     }

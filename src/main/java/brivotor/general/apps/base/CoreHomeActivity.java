@@ -662,7 +662,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
      * The authors tab: the author picker over the columnists' latest articles. Picking an author
      * opens that author's archive; "None" shows every columnist again.
      */
-    protected void getAuthorList(String tag, String title) {
+    protected void getAuthorList(String nameForUrl, String catID) {
         yazarAratildi = false;
         showMastheadAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_COLUMNIST_LIST_MASTHEAD_IS_ACTIVE.getType());
         showCaseAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_COLUMNIST_LIST_SHOWCASE_IS_ACTIVE.getType());
@@ -690,8 +690,8 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
                 mLoadStatus.loadStatusError("");
             }
         });
-        authorList.setNameForUrl(tag);
-        authorList.setmCategoryID(title);
+        authorList.setNameForUrl(nameForUrl);
+        authorList.setmCategoryID(catID);
         authorList.setShowCaseAds(showCaseAds);
         authorList.setShowMastheadAds(showMastheadAds);
         authorList.setShowStickyAd(showStickyAd);
@@ -716,8 +716,8 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
                 authorList.setTumYazilariEkraniAc(true);
             } else {
                 yazarAratildi = false;
-                authorList.setNameForUrl(tag);
-                authorList.setmCategoryID(title);
+                authorList.setNameForUrl(nameForUrl);
+                authorList.setmCategoryID(catID);
                 authorList.setTumYazilariEkraniAc(false);
                 authorList.setApiPath(ApiListEnums.COLUMNIST.getApi(this));
                 authorList.setAuthorsID(null);
@@ -726,7 +726,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
 
         linearLayoutAuthorsList.addView(authors);
         linearLayoutAuthorsList.addView(authorList);
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getAuthorList(tag, title), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getAuthorList(nameForUrl, catID), 1000));
     }
 
     /**
@@ -734,7 +734,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
      * the columns, its headline the slider on top) with the video categories as tabs. A tab pick
      * reloads the grid for that category without rebuilding the tabs.
      */
-    public void getVideoList(String tag, String catID, boolean isTabSec) {
+    public void getVideoList(String nameForUrl, String catID, boolean isTabSec) {
         showMastheadAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_VIDEO_CATEGORY_MASTHEAD_IS_ACTIVE.getType());
         showCaseAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_VIDEO_CATEGORY_SHOWCASE_IS_ACTIVE.getType());
         showStickyAd = Preferences.getBoolean(this, ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_VIDEO_CATEGORY_STICKY_IS_ACTIVE.getType());
@@ -747,7 +747,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
         VideoListGallery videoListGallery = new VideoListGallery(this);
         videoListGallery.setPaddingCustom(0, 0, 0, 15);
         videoListGallery.setApiPath(grid[0]);
-        videoListGallery.setNameForUrl(tag);
+        videoListGallery.setNameForUrl(nameForUrl);
         videoListGallery.setmCategoryID(catID);
         videoListGallery.setOnSelectedNewsListener(this);
         videoListGallery.setItemBundle(bundle);
@@ -778,22 +778,22 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
         videoListGallery.init();
         videoListGallery.setAdsListener(scrollBackWithoutAds(videoListGallery));
         frameContent.addView(videoListGallery);
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(tag, catID, false), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl, catID, false), 1000));
 
         categoryTabs.setActionType(MenuActionType.CATEGORY_VIDEO);
         if (catID == null) categoryTabs.setSelectedCategoryPosition(0);
         if (!isTabSec) categoryTabs.init(this);
-        categoryTabs.setCategoryListener((s, s1, s2, s3, s4) -> {
+        categoryTabs.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
             mLoadStatus.resetLoadPanel();
-            if (s3 != null && !s3.isEmpty()) {
-                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(s3));
+            if (position != null && !position.isEmpty()) {
+                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(position));
             }
-            getVideoList(s, s1, true);
+            getVideoList(tabNameForUrl, tabCatID, true);
             new BrivotorAnalytic(this)
                     .setIsPageView(true)
                     .setLoggable(true)
                     .setEventName(AnalyticsEvents.VIDEO_CATEGORY.getEventName())
-                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), s2)
+                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle)
                     .sendEvent();
         });
     }
@@ -801,7 +801,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
     /**
      * The photo tab: as the video tab, over the gallery category.
      */
-    protected void getPhotoList(String tag, String title, boolean isTabSec) {
+    protected void getPhotoList(String nameForUrl, String catID, boolean isTabSec) {
         showMastheadAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_GALLERY_CATEGORY_MASTHEAD_IS_ACTIVE.getType());
         showCaseAds = Preferences.getBoolean(this, ApiListEnums.SETTINGS_SHOWCASE_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_GALLERY_CATEGORY_SHOWCASE_IS_ACTIVE.getType());
         showStickyAd = Preferences.getBoolean(this, ApiListEnums.SETTINGS_STICKY_IS_ACTIVE.getType()) && Preferences.getBoolean(this, ApiListEnums.SETTINGS_GALLERY_CATEGORY_STICKY_IS_ACTIVE.getType());
@@ -814,8 +814,8 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
         brivotor.sdk.turquazfotogallerymodel.ListGallery.PhotoListGallery photoListGallery = new brivotor.sdk.turquazfotogallerymodel.ListGallery.PhotoListGallery(this);
         photoListGallery.setPaddingCustom(0, 0, 0, 15);
         photoListGallery.setApiPath(grid[0]);
-        photoListGallery.setNameForUrl(tag);
-        photoListGallery.setmCategoryID(title);
+        photoListGallery.setNameForUrl(nameForUrl);
+        photoListGallery.setmCategoryID(catID);
         photoListGallery.setOnSelectedNewsListener(this);
         photoListGallery.setItemBundle(bundle);
         photoListGallery.setSpanCount(Integer.parseInt(grid[1]));
@@ -844,22 +844,22 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
         photoListGallery.init();
         photoListGallery.setAdsListener(scrollBackWithoutAds(photoListGallery));
         frameContent.addView(photoListGallery);
-        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getPhotoList(tag, title, false), 1000));
+        mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getPhotoList(nameForUrl, catID, false), 1000));
 
         categoryTabs.setActionType(MenuActionType.CATEGORY_PHOTO_GALLERY);
-        if (title == null) categoryTabs.setSelectedCategoryPosition(0);
+        if (catID == null) categoryTabs.setSelectedCategoryPosition(0);
         if (!isTabSec) categoryTabs.init(this);
-        categoryTabs.setCategoryListener((s, s1, s2, s3, s4) -> {
+        categoryTabs.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
             mLoadStatus.resetLoadPanel();
-            if (s3 != null && !s3.isEmpty()) {
-                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(s3));
+            if (position != null && !position.isEmpty()) {
+                categoryTabs.setSelectedCategoryPosition(Integer.parseInt(position));
             }
-            getPhotoList(s, s1, true);
+            getPhotoList(tabNameForUrl, tabCatID, true);
             new BrivotorAnalytic(this)
                     .setIsPageView(true)
                     .setLoggable(true)
                     .setEventName(AnalyticsEvents.GALLERY_CATEGORY.getEventName())
-                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), s2)
+                    .addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle)
                     .sendEvent();
         });
     }

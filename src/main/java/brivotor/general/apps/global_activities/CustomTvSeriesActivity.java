@@ -132,17 +132,16 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
                 // The first tab is always selected here, matching the "0" position loaded above.
                 categoryTab.initForCustomTvSeries(categoryID, subTabs, this, false, categoryTab);
 
-                // Inside this listener, subTabs is the lambda parameter, not the field. It
-                // supplies the title suffix and the analytics category.
-                categoryTab.setCategoryListener((data, tabID, subTabs, position, cAPI) -> {
+                // The tab's title supplies the title suffix and the analytics category.
+                categoryTab.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
                     mLoadStatus.resetLoadPanel();
-                    getVideoList(data, tabID, position);
-                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
+                    getVideoList(tabNameForUrl, tabCatID, position);
+                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(tabNameForUrl, tabCatID, position), 1000));
                     if (getSupportActionBar() != null)
-                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + tabTitle + "</font>"));
 
                     BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
-                    brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), subTabs).sendEvent();
+                    brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle).sendEvent();
                 });
             }
 
@@ -155,7 +154,7 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
      * Replaces the content with a fresh list for one tab. position is a decimal string index into
      * subTabs, and a non-numeric or out-of-range value throws.
      */
-    private void getVideoList(String data, String tabID, String position) {
+    private void getVideoList(String nameForUrl, String catID, String position) {
         Util nativeAd = new Util(this);
         // The previous list's ads are destroyed while its views are still attached, before
         // removeAllViews detaches them.
@@ -180,8 +179,8 @@ public class CustomTvSeriesActivity extends CoreBaseActivity implements VideoGal
         VideoListGallery videoListGallery = new VideoListGallery(this);
         videoListGallery.setPaddingCustom(0, 0, 0, 8);
         videoListGallery.setApiPath(subTabs.get(Integer.valueOf(position)).getApiUrl());
-        videoListGallery.setNameForUrl(data);
-        videoListGallery.setmCategoryID(tabID);
+        videoListGallery.setNameForUrl(nameForUrl);
+        videoListGallery.setmCategoryID(catID);
         videoListGallery.setOnSelectedNewsListener((videos, index, type) ->
                 GlobalIntent.openVideoDetailPage(CustomTvSeriesActivity.this, videos, index, "testAds"));
         videoListGallery.setOnStatusListener(new VideoListGallery.onStatusListener() {

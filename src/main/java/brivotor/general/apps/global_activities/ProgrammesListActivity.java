@@ -124,19 +124,18 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
                 categoryTab.setSelectedCategoryPosition(bundle.getInt("selectedCategoryPosition"));
                 categoryTab.initForPrograms(categoryID, cidList, baslikList, toolbarTitle, this);
 
-                // Here subTabs is the listener's parameter. It supplies the title suffix and the
-                // analytics category.
-                categoryTab.setCategoryListener((data, tabID, subTabs, position, cAPI) -> {
+                // The tab's title supplies the title suffix and the analytics category.
+                categoryTab.setCategoryListener((tabNameForUrl, tabCatID, tabTitle, position, apiUrl) -> {
                     mLoadStatus.resetLoadPanel();
-                    getVideoList(data, tabID, position);
-                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(data, tabID, position), 1000));
+                    getVideoList(tabNameForUrl, tabCatID, position);
+                    mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(tabNameForUrl, tabCatID, position), 1000));
                     // The parsed colour is written as six hex digits, so "#FFFFFF" stays #FFFFFF
                     // in the font tag.
                     if (getSupportActionBar() != null)
-                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + subTabs + "</font>"));
+                        getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + tabTitle + "</font>"));
 
                     BrivotorAnalytic brivotorAnalytic = new BrivotorAnalytic(this);
-                    brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.PROGRAM_CATEGORY.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), subTabs).sendEvent();
+                    brivotorAnalytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.PROGRAM_CATEGORY.getEventName()).addParameter(AnalyticsParameters.CATEGORY.getParametersName(), tabTitle).sendEvent();
                 });
             }
 
@@ -147,9 +146,9 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
 
     /**
      * Replaces the content with a fresh list. Every tab uses the same VIDEO_BY_CATEGORY path, so
-     * only data and tabID tell tabs apart, and position is ignored.
+     * only nameForUrl and catID tell tabs apart, and position is ignored.
      */
-    private void getVideoList(String data, String tabID, String position) {
+    private void getVideoList(String nameForUrl, String catID, String position) {
         Util nativeAd = new Util(this);
         // The previous list's ads are destroyed while still attached, before removeAllViews
         // detaches the views.
@@ -173,8 +172,8 @@ public class ProgrammesListActivity extends CoreBaseActivity implements VideoGal
         VideoListGallery videoListGallery = new VideoListGallery(this);
         videoListGallery.setPaddingCustom(0, 0, 0, 8);
         videoListGallery.setApiPath(ApiListEnums.VIDEO_BY_CATEGORY.getApi(this));
-        videoListGallery.setNameForUrl(data);
-        videoListGallery.setmCategoryID(tabID);
+        videoListGallery.setNameForUrl(nameForUrl);
+        videoListGallery.setmCategoryID(catID);
         videoListGallery.setOnSelectedNewsListener((videos, index, type) ->
                 GlobalIntent.openVideoDetailPage(ProgrammesListActivity.this, videos, index, "testAds"));
         videoListGallery.setOnStatusListener(new VideoListGallery.onStatusListener() {

@@ -158,12 +158,12 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
             tabs.setToolBarTitle(toolbarTitle);
             tabs.setSelectedCategoryPosition(0);
             tabs.initForCustomTvSeries(categoryID, subTabs, this, true, tabs);
-            tabs.setCategoryListener((categoryName, catID, catTitle, positions, count) -> {
+            tabs.setCategoryListener((tabNameForUrl, catID, catTitle, position, apiUrl) -> {
                 mLoadStatus.resetLoadPanel();
-                // positions arrives as a string. A non-numeric value throws NumberFormatException,
+                // position arrives as a string. A non-numeric value throws NumberFormatException,
                 // and the value must be a valid index into subTabs.
-                getSeriesList(categoryName, catID, Integer.valueOf(positions));
-                mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getSeriesList(categoryName, catID, Integer.valueOf(positions)), 1000));
+                getSeriesList(tabNameForUrl, catID, Integer.valueOf(position));
+                mLoadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getSeriesList(tabNameForUrl, catID, Integer.valueOf(position)), 1000));
                 if (getSupportActionBar() != null)
                     getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + catTitle + "</font>"));
 
@@ -182,7 +182,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
      * destroyed first, so a call never stacks a second sticky ad or list. The position selects the
      * sub-tab's API URL, and position 4 alone uses the 1x1 grid layout.
      */
-    private void getSeriesList(String categoryName, String de, int position) {
+    private void getSeriesList(String nameForUrl, String catID, int position) {
         new Util(this).setParentView(llHomeAllContent).setStickyView(frmSticky).destroyAds(true);
 
         ImageView imgMenu = findViewById(R.id.imgMenu);
@@ -198,8 +198,8 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
         frameLayout.removeAllViews();
         frameLayout.invalidate();
         seriesList = new SeriesList(this);
-        seriesList.setNameForUrl(categoryName);
-        seriesList.setCategoryID(de);
+        seriesList.setNameForUrl(nameForUrl);
+        seriesList.setCategoryID(catID);
         seriesList.setApiPath(subTabs.get(position).getApiUrl());
         seriesList.setSeriesListType(position == 4 ? NewsListType.GRID_1x1_LIST : NewsListType.CUSTOM_SERIES_LIST);
 
@@ -230,7 +230,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
         seriesList.init(position);
         // The sticky ad is attached to the new list after init. The destroyAds call at the top of
         // this method removes it again on the next tab change.
-        new Util(this).setStickyParentView(seriesList).setStickyView(frmSticky).setSection(categoryName).setCID(de).setActiveSticky(showStickyAd).setTag(this.getLocalClassName()).setPd(0, 0, 0, 60).setPd2(0, 0, 0, 120).addSticky();
+        new Util(this).setStickyParentView(seriesList).setStickyView(frmSticky).setSection(nameForUrl).setCID(catID).setActiveSticky(showStickyAd).setTag(this.getLocalClassName()).setPd(0, 0, 0, 60).setPd2(0, 0, 0, 120).addSticky();
         frameLayout.addView(seriesList);
     }
 

@@ -118,11 +118,11 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
                 categoryTabs.initForTvSeries(categoryID, urlFrag, urlBolum, urlOzelVideo, this);
                 // This categoryID parameter shadows the field. Each tab pick clears the
                 // load panel, rebuilds the list, points retry at it and retitles the toolbar.
-                categoryTabs.setCategoryListener((nameForUrl1, categoryID, categoryName, apiType, showView) -> {
+                categoryTabs.setCategoryListener((nameForUrl, categoryID, categoryName, apiType, apiUrl) -> {
 
                     loadStatus.resetLoadPanel();
-                    getVideoList(nameForUrl1, categoryID, apiType);
-                    loadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl1, categoryID, apiType), 1000));
+                    getVideoList(nameForUrl, categoryID, apiType);
+                    loadStatus.setOnLoadTryAgain(() -> new Handler().postDelayed(() -> getVideoList(nameForUrl, categoryID, apiType), 1000));
 
                     if (getSupportActionBar() != null)
                         getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + toolbarTitle + " - " + categoryName + "</font>"));
@@ -165,7 +165,7 @@ public class TvSeriesListActivity extends CoreBaseActivity implements VideoGalle
         // Color.parseColor throws IllegalArgumentException if the stored color string is
         // malformed; the title set in onCreate has the same dependency.
         imgMenu.setColorFilter(Color.parseColor(Preferences.getString(this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), android.graphics.PorterDuff.Mode.SRC_IN);
-        imgMenu.setOnClickListener(v1 -> finish());
+        imgMenu.setOnClickListener(v -> finish());
 
         // Pull-to-refresh stays off on this screen; reloading happens only through retry or a tab
         // pick.

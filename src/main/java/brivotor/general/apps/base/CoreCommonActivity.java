@@ -208,15 +208,15 @@ public abstract class CoreCommonActivity extends LocalizationActivity implements
         navigationView.setItemIconTintList(myList);
         navigationView.setItemTextColor(myList);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // This local is the drawer's NavigationView and hides the bottom bar field of the same
         // name for the rest of the method.
         NavigationView navigationView = findViewById(R.id.nav_view);
         if (null != navigationView) {
             // The drawer header is the first header view; its back-home area returns to the home
             // screen.
-            LinearLayout lyHeader = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.ly_headerBackHome);
-            TextView topText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.textView);
+            LinearLayout lyHeader = navigationView.getHeaderView(0).findViewById(R.id.ly_headerBackHome);
+            TextView topText = navigationView.getHeaderView(0).findViewById(R.id.textView);
             if (null != lyHeader) {
                 lyHeader.setBackgroundColor(Color.parseColor(Preferences.getString(this, ApiListEnums.CUSTOM_LEFT_MENU_TOP_BACK.getType(), "#FFFFFF")));
                 lyHeader.setOnClickListener(v -> goHome());
@@ -232,7 +232,7 @@ public abstract class CoreCommonActivity extends LocalizationActivity implements
         rlBottomNavigationView.setVisibility(CoreApp.getSettings().isShowBottomNavigationViewCustom() ? View.VISIBLE : View.GONE);
 
         /*DRAWER MENU VIEW*/
-        mDrawer_expandableMenu = (ExpandableListView) findViewById(R.id.navLeftMenu);
+        mDrawer_expandableMenu = findViewById(R.id.navLeftMenu);
         mDrawer_expandableMenu.setBackgroundColor(Color.parseColor(Preferences.getString(this, ApiListEnums.CUSTOM_LEFT_MENU_BACK.getType(), "#FFFFFF")));
         mDrawer_expandableMenu.setDividerHeight(0);
         // Accordion behaviour: opening a group collapses the one opened before it, and -1 means

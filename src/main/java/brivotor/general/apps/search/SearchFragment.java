@@ -113,8 +113,7 @@ public class SearchFragment extends Fragment {
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override
@@ -127,7 +126,7 @@ public class SearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         try {
             String tab_items_jsonList = Preferences.getString(getContext(), ApiListEnums.TAB_ITEMS_JSON.getType(), "");
-            tabItems = (ArrayList<TabItems>) new Gson().fromJson(tab_items_jsonList, new TypeToken<ArrayList<TabItems>>() {
+            tabItems = new Gson().fromJson(tab_items_jsonList, new TypeToken<ArrayList<TabItems>>() {
             }.getType());
             String search_component_category = Preferences.getString(getContext(), ApiListEnums.CATEGORY_SEARCH_COMPONENT_JSON.getType(), "");
             ArrayList<ComponentModel> search_component_jsonList = fromJson(search_component_category, new TypeToken<ArrayList<ComponentModel>>() {

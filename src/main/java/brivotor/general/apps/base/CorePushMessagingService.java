@@ -54,13 +54,13 @@ public class CorePushMessagingService   extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        Log.d("PUSH NOTIFICATION", "Refreshed token: " + s);
+    public void onNewToken(String token) {
+        Log.d("PUSH NOTIFICATION", "Refreshed token: " + token);
         // The token is saved under both keys, as the other push service does, so either key reads
         // the same token.
-        Preferences.save(this, "token", s);
-        Preferences.save(this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(),s);
-        sendRegistrationToServer(s);
+        Preferences.save(this, "token", token);
+        Preferences.save(this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(),token);
+        sendRegistrationToServer(token);
 
     }
 

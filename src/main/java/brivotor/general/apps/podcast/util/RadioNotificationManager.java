@@ -240,8 +240,8 @@ public class RadioNotificationManager {
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 
-    void setStation(Station Station) {
-        mStation = Station;
+    void setStation(Station station) {
+        mStation = station;
         showNotification();
     }
 

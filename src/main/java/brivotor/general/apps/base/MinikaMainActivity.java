@@ -154,10 +154,10 @@ public class MinikaMainActivity extends LocalizationActivity {
      * Appends each device value after its label string resource in a fixed order: pid, operator,
      * push token, version, model, app ref, network, OS, device id, screen size.
      */
-    private String mGetContactUsURL(int PhonePid, int TabletPid) {
+    private String mGetContactUsURL(int phonePid, int tabletPid) {
         int mPid;
         // Check device type whether phone or tablet
-        mPid = isPhone() ? PhonePid : TabletPid;
+        mPid = isPhone() ? phonePid : tabletPid;
 
         // A missing push token is sent as "NONE".
         return getString(R.string.contact_us_url_pid) + mPid + getString(R.string.contact_us_operator) + mGetOperator() +

@@ -50,7 +50,7 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
     private AudioManager audioManager;
     private ImageView imageButtonPlayWithPause;
     private ImageView imageRadioImage, imageButtonIleri, imageButtonGeri;
-    private SeekBar seekBar, mSeekBar;
+    private SeekBar seekBarVolume, seekBarDuration;
     private TextView textViewStationTitle, textViewStationSubTitle, mTv_mediaCurrent, mTv_mediaTotal;
     private int volume = 0, maxVolume = 0;
     private CardView cardViewRadioImage;
@@ -63,7 +63,7 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
             try {
                 if (RadioPlayerManager.mPlayer != null) {
 
-                    mSeekBar.setProgress(RadioPlayerManager.mPlayer.getCurrentPosition());
+                    seekBarDuration.setProgress(RadioPlayerManager.mPlayer.getCurrentPosition());
                     // Reposts every second for as long as a player exists, even while paused. The
                     // time label is only updated while playing.
                     mSeekbarUpdateHandler.postDelayed(this, 1000);
@@ -112,22 +112,22 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
         textViewStationSubTitle = findViewById(R.id.tv_podcastDetailDesc);
         mTv_mediaCurrent = findViewById(R.id.tv_durationStart);
         mTv_mediaTotal = findViewById(R.id.tv_durationCurrent); 
-        seekBar = findViewById(R.id.seekBar);
-        mSeekBar = findViewById(R.id.seekBarDuration);
+        seekBarVolume = findViewById(R.id.seekBar);
+        seekBarDuration = findViewById(R.id.seekBarDuration);
 
         double displayWidth = getResources().getDisplayMetrics().widthPixels;
         // Square artwork at 60% of the screen width, for example 648 px on a 1080 px screen.
         int size = (int) (displayWidth * 0.6);
         cardViewRadioImage.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
-        seekBar.setMax(maxVolume);
-        seekBar.setProgress(volume);
+        seekBarVolume.setMax(maxVolume);
+        seekBarVolume.setProgress(volume);
 
         findViewById(R.id.imageViewSoundRise).setOnClickListener(this);
         findViewById(R.id.imageViewSoundLower).setOnClickListener(this);
         imageButtonGeri.setOnClickListener(this);
         imageButtonIleri.setOnClickListener(this);
-        seekBar.setOnSeekBarChangeListener(this);
+        seekBarVolume.setOnSeekBarChangeListener(this);
         imageButtonPlayWithPause.setOnClickListener(this);
 
         progress = new ProgressDialog(activity);
@@ -172,7 +172,7 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
                 Log.i("TAG", "refreshSelectedRadio-ff: ");
                 mTv_mediaCurrent.setText("0:00");
                 mTv_mediaTotal.setText("- -:- -");
-                mSeekBar.setProgress(0);
+                seekBarDuration.setProgress(0);
                 if (!loadingSound.isShowing() && !this.isFinishing()) {
                     loadingSound.show();
                 }
@@ -221,7 +221,7 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
             // The new progress reaches onProgressChanged, which writes it to the stream volume.
             // SeekBar clamps it to 0..max, so stepping past either end leaves the volume
             // unchanged.
-            seekBar.setProgress(seekBar.getProgress() + (increase ? 1 : -1));
+            seekBarVolume.setProgress(seekBarVolume.getProgress() + (increase ? 1 : -1));
         }
         return true;
     }
@@ -231,12 +231,12 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
         switch (v.getId()) {
 
             case R.id.imageViewSoundLower:
-                if (seekBar.getProgress() > 0) {
+                if (seekBarVolume.getProgress() > 0) {
                     changeVolume(KeyEvent.ACTION_UP, false);
                 }
                 break;
             case R.id.imageViewSoundRise:
-                if (seekBar.getProgress() < seekBar.getMax()) {
+                if (seekBarVolume.getProgress() < seekBarVolume.getMax()) {
                     changeVolume(KeyEvent.ACTION_UP, true);
                 }
                 break;
@@ -266,9 +266,9 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
     }
 
     private void refreshSeekBar() {
-        if (audioManager == null && seekBar == null) return;
+        if (audioManager == null && seekBarVolume == null) return;
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        seekBar.setProgress(volume);
+        seekBarVolume.setProgress(volume);
     }
 
     private void refreshUi() {
@@ -373,14 +373,14 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
 
                 // The max is the duration in milliseconds, so the progress set in mUpdateSeekbar
                 // is also in milliseconds.
-                mSeekBar.setMax(RadioPlayerManager.mPlayer.getDuration());
+                seekBarDuration.setMax(RadioPlayerManager.mPlayer.getDuration());
 
                 mSeekbarUpdateHandler.postDelayed(mUpdateSeekbar, 0);
 
                 // The duration bar gets its own listener so the volume listener of this activity
                 // never sees it. Only user drags seek, so the one-second progress updates never
                 // feed back into seekTo.
-                mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                seekBarDuration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (fromUser) {// this is when actually seekbar has been seeked to a new position

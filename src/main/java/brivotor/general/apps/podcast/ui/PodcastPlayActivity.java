@@ -163,12 +163,12 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
     }
 
     /**
-     * hideZero resets the timing display and shows the loader for a newly chosen station. With no
+     * newStation resets the timing display and shows the loader for a newly chosen station. With no
      * selected station the screen stops playback and closes. Exceptions are logged and swallowed.
      */
-    private void refreshSelectedRadio(boolean hideZero) {
+    private void refreshSelectedRadio(boolean newStation) {
         try {
-            if (hideZero) {
+            if (newStation) {
                 Log.i("TAG", "refreshSelectedRadio-ff: ");
                 mTv_mediaCurrent.setText("0:00");
                 mTv_mediaTotal.setText("- -:- -");
@@ -309,7 +309,7 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
     public void handleDatabaseEvent(DatabaseEvent operation) {
         switch (operation.operation) {
             case CREATE_STATION:
-                Collections.sort(new ArrayList<Station>(CoreApp.sDatabase.getStations()), (station, station2) -> station.name.compareToIgnoreCase(station2.name));
+                Collections.sort(new ArrayList<Station>(CoreApp.sDatabase.getStations()), (first, second) -> first.name.compareToIgnoreCase(second.name));
 
                 break;
             default:
@@ -367,9 +367,9 @@ public class PodcastPlayActivity extends LocalizationActivity implements View.On
                 // "62:05".
                 int minutes = (int) (duration / (1000 * 60)) % 60000;
                 int seconds = (duration % (1000 * 60) / 1000);
-                String tsmp = String.format("%02d:%02d", minutes, seconds);
+                String totalTime = String.format("%02d:%02d", minutes, seconds);
 
-                mTv_mediaTotal.setText(tsmp);
+                mTv_mediaTotal.setText(totalTime);
 
                 // The max is the duration in milliseconds, so the progress set in mUpdateSeekbar
                 // is also in milliseconds.

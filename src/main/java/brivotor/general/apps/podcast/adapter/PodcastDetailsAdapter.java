@@ -27,8 +27,8 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private Context context;
     private ArrayList<PodcastResponse> arrayList;
-    private static final byte TYPE_ONE = 0;
-    private static final byte TYPE_TWO = 1;
+    private static final byte TYPE_HEADER = 0;
+    private static final byte TYPE_EPISODE = 1;
     private String detailsName;
     private String detailsImageUrl;
     private int loadMoreSize = -1;
@@ -55,7 +55,7 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = null;
-        if (viewType == TYPE_ONE) {
+        if (viewType == TYPE_HEADER) {
             view = inflater.inflate(R.layout.podcast_details_item, viewGroup, false);
         } else {
             view = inflater.inflate(R.layout.podcast_details_sound_item, viewGroup, false);
@@ -70,11 +70,11 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // At position 0 this is the null header entry. Only the TYPE_TWO branch reads it.
+        // At position 0 this is the null header entry. Only the TYPE_EPISODE branch reads it.
         PodcastResponse podcastResponse = arrayList.get(i);
         ViewHolder vh = (ViewHolder) viewHolder;
 
-        if (getItemViewType(i) == TYPE_ONE) {
+        if (getItemViewType(i) == TYPE_HEADER) {
             vh.txtDetailsTitle.setText(detailsName);
             if (detailsImageUrl != null && !TextUtils.isEmpty(detailsImageUrl)) {
                 Glide.with(context)
@@ -144,10 +144,10 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
 
         if (position == 0) {
-            return TYPE_ONE;
+            return TYPE_HEADER;
         }
 
-        return TYPE_TWO;
+        return TYPE_EPISODE;
 
     }
 

@@ -307,13 +307,13 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
                 public void onClickInstagram() {
                     String instagramId = Preferences.getString(CoreBaseActivity.this, ApiListEnums.INSTAGRAM_URL.getType(), "");
                     Uri uri = Uri.parse("http://instagram.com/_u/" + instagramId);
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // Restricting the intent to the app's package makes startActivity throw
                     // ActivityNotFoundException when the app is missing, which leads to the
                     // browser fallback.
-                    likeIng.setPackage("com.instagram.android");
+                    instagramIntent.setPackage("com.instagram.android");
                     try {
-                        startActivity(likeIng);
+                        startActivity(instagramIntent);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + instagramId)));
                     }
@@ -460,12 +460,11 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
                 // The flavour chooses between two fixed ids, which are passed to the dialog.
                 String cid = GlobalMethods.getCurrentFlavor(CoreBaseActivity.this) != AllFlavors.ANEWS ? "168" : "234";
 
-                GdprDialog GDPRDialog = null;
-                GDPRDialog = new GdprDialog(CoreBaseActivity.this, cid, privacyPolicyUrl, privacyPolicyTitle, 1, 1,
+                GdprDialog gdprDialog = new GdprDialog(CoreBaseActivity.this, cid, privacyPolicyUrl, privacyPolicyTitle, 1, 1,
                         gdprIsActive, kvkkIsActive, false);
 
-                if (!GDPRDialog.isShowing()) {
-                    GDPRDialog.create();
+                if (!gdprDialog.isShowing()) {
+                    gdprDialog.create();
                 }
             }
         }
@@ -1106,9 +1105,9 @@ public abstract class CoreBaseActivity extends LocalizationActivity implements B
         if (this instanceof CoreHomeActivity) {
             String settingsString = Preferences.getString(CoreBaseActivity.this, ApiListEnums.SEARCH_SETTINGS_JSON.getType(), "");
             Gson gson = new Gson();
-            Search searchView = gson.fromJson(settingsString, Search.class);
-            if (searchView != null) {
-                if (searchView.isActive()) {
+            Search search = gson.fromJson(settingsString, Search.class);
+            if (search != null) {
+                if (search.isActive()) {
                     imgSearch = findViewById(R.id.imgSearch);
                     imgBack = findViewById(R.id.imgBack);
                     rlMenu = findViewById(R.id.rlMenu);

@@ -378,9 +378,8 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
             Gson gson = new Gson();
             // Gson returns null for an empty JSON string, so a missing stored component list
             // leaves todayComponents null and nothing is loaded.
-            ArrayList<ComponentModel> mList = gson.fromJson(componentJson, new TypeToken<ArrayList<ComponentModel>>() {
+            todayComponents = gson.fromJson(componentJson, new TypeToken<ArrayList<ComponentModel>>() {
             }.getType());
-            todayComponents = mList;
             // A null or empty component list leaves both the title and the content untouched.
             if (todayComponents != null && todayComponents.size() > 0) {
                 if (getSupportActionBar() != null) {

@@ -279,10 +279,10 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
 
     /**
      * Downloads the config from the link saved under "customPageApiLink" and stores each part in
-     * preferences on the main thread, then renders. startCustomActivVe true also sets up the views
+     * preferences on the main thread, then renders. firstLoad true also sets up the views
      * and builds the pager.
      */
-    private void getCustomPageConfig(boolean startCustomActivVe) {
+    private void getCustomPageConfig(boolean firstLoad) {
         String customPageApiLink = Preferences.getString(this, "customPageApiLink", "");
         mRestInterface.getAndroidConfig(customPageApiLink).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,14 +333,14 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                         // RxJava does not call onComplete after onError, so a failed request skips
                         // view setup and the home render entirely. After a non-200 reply,
                         // onComplete still runs and renders from the values saved earlier.
-                        if (startCustomActivVe){
+                        if (firstLoad){
                             // configViews must run first, because startCustomActivity goes through
                             // changeContent, which uses the views found there.
                             configViews();
                             configurationViews();
                             setLeftMenu();
                         }
-                        startCustomActivity(startCustomActivVe, true,true);
+                        startCustomActivity(firstLoad, true,true);
                         checkNotification();
                         checkDeepLinkControl();
                         controlDeepLink();
@@ -935,8 +935,8 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
                                 String stat = customPageList.get(i).getList() != null ? customPageList.get(i).getList() : "";
                                 // Any negative index is normalized to -1, so -5 becomes -1.
                                 int selectedIndex = customPageList.get(i).getSelectedIndex() >= 0 ? customPageList.get(i).getSelectedIndex() : -1;
-                                StatusBar inAllCat = new StatusBar(CoreCustomActivity.this, customPageList.get(i).getApiPath(), customPageList.get(i).getApiPath2(), stat, selectedIndex,customPageList.get(i).getSubActions());
-                                currentView = inAllCat;
+                                StatusBar statusBar = new StatusBar(CoreCustomActivity.this, customPageList.get(i).getApiPath(), customPageList.get(i).getApiPath2(), stat, selectedIndex,customPageList.get(i).getSubActions());
+                                currentView = statusBar;
                                 break;
                             }
 

@@ -41,8 +41,8 @@ public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.ViewHolder> {
     // binds the data to the textview in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String tileItem = getItem(position);
-        holder.txtName.setText(tileItem);
+        String title = getItem(position);
+        holder.txtName.setText(title);
         holder.vUnderLine.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
         // Both branches set every style, because recycled holders keep the style of their previous
         // row.

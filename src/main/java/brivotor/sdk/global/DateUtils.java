@@ -25,12 +25,12 @@ public class DateUtils {
     }
 
     /** "01 May 2024": a video's date. */
-    public static String convertDate2(Context context, String date) {
+    public static String convertDateWithoutTime(Context context, String date) {
         return format(context, date, "dd MMMM yyyy");
     }
 
     /** "01.05.2024 14:30": a column's date. */
-    public static String convertDate3(Context context, String date) {
+    public static String convertDateNumeric(Context context, String date) {
         return format(context, date, "dd.MM.yyyy HH:mm");
     }
 

@@ -180,7 +180,7 @@ public class ColumnistFragment extends BaseFragment {
             String date = mArticle.getOutputDate().trim();
             tv_newsDate.setText(String.valueOf(date));
         } else {
-            tv_newsDate.setText(String.valueOf(DateUtils.convertDate3(context, mArticle.getCreatedDate())));
+            tv_newsDate.setText(String.valueOf(DateUtils.convertDateNumeric(context, mArticle.getCreatedDate())));
         }
 
         if (mArticle.getExternal() != null && !mArticle.getExternal().equals("")) {

@@ -267,7 +267,7 @@ public class VideoFragment extends BaseFragment {
                             if (mCurrentVideoModel.getOutputDate() != null && !TextUtils.isEmpty(mCurrentVideoModel.getOutputDate())) {
                                 mTv_Date.setText(mCurrentVideoModel.getOutputDate().trim());
                             } else if (mCurrentVideoModel.getModifiedDate() != null && !TextUtils.isEmpty(mCurrentVideoModel.getModifiedDate())) {
-                                mTv_Date.setText(DateUtils.convertDate2(getContext(), mCurrentVideoModel.getModifiedDate()));
+                                mTv_Date.setText(DateUtils.convertDateWithoutTime(getContext(), mCurrentVideoModel.getModifiedDate()));
                             } else {
                                 mTv_Date.setVisibility(View.GONE);
                             }

@@ -26,14 +26,14 @@ public class MainActivity extends CoreSplashActivity {
         Preferences.save(this, ApiListEnums.THEME.getType(), CoreApp.getSettings().getAppTheme());
         Preferences.save(this, ApiListEnums.SPLASH_BACK.getType(), getResources().getString(R.color.splash_back));
         Preferences.save(this, ApiListEnums.SPLASH_TEXT.getType(), getResources().getString(R.color.splash_text));
-        String isFirstSetFont_s = SettingsTypes.IS_FIRST_SET_FONT.getType();
+        String isFirstSetFontKey = SettingsTypes.IS_FIRST_SET_FONT.getType();
         // The flag defaults to true when it has never been stored. It is written as false after
         // the sizes are saved, so later launches keep any sizes the user has changed.
-        if (Preferences.getBoolean(this, isFirstSetFont_s, true)) { // İlk çalıştırmada font boyutları ayarlanıyor
+        if (Preferences.getBoolean(this, isFirstSetFontKey, true)) { // İlk çalıştırmada font boyutları ayarlanıyor
             Preferences.save(this, SettingsTypes.NEWS_WEBVIEW_FONT_SIZE.getType(), 20);
             Preferences.save(this, SettingsTypes.NEWS_SPOT_FONT_SIZE.getType(), 20);
             Preferences.save(this, SettingsTypes.NEWS_TITLE_FONT_SIZE.getType(), 25);
-            Preferences.save(this, isFirstSetFont_s, false);
+            Preferences.save(this, isFirstSetFontKey, false);
         }
     }
 }

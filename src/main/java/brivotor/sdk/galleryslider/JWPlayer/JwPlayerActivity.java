@@ -64,9 +64,9 @@ public class JwPlayerActivity extends LocalizationActivity {
             if (mVideoURL.contains("ercdn.net")) {
                 new VideoToken()
                         .getVideoToken(mVideoURL, this)
-                        .setVideoComplated(mVideoURL -> {
-                    jwPlayer.setVideoURL(mVideoURL);
-                    this.mVideoURL = mVideoURL;
+                        .setVideoComplated(tokenUrl -> {
+                    jwPlayer.setVideoURL(tokenUrl);
+                    this.mVideoURL = tokenUrl;
                     jwPlayer.init();
                 });
             } else {
@@ -77,8 +77,8 @@ public class JwPlayerActivity extends LocalizationActivity {
         }
     }
 
-    public void setArticle(Article mArticle) {
-        this.mArticle = mArticle;
+    public void setArticle(Article article) {
+        this.mArticle = article;
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class AdWebViewLayerController implements AdvertisingEvents.OnAdBre
     private final AdPlayer adPlayer;
     private final WebView webView;
 
-    public AdWebViewLayerController(WebView adOverlayWebView, PlayerCore playerParam,
+    public AdWebViewLayerController(WebView adOverlayWebView, PlayerCore player,
                                     AdvertisingEventDispatcher advertisingEventDispatcher,
                                     PlayerEventDispatcher playerEventDispatcher,
                                     AdPlayer adPlayer) {
-        player = playerParam;
+        this.player = player;
         this.adPlayer = adPlayer;
         webView = adOverlayWebView;
         advertisingEventDispatcher.addListener(AdEventType.AD_BREAK_END, this);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -56,7 +55,7 @@ public class NativeMediaPlayer extends FrameLayout {
 
         GlobalMethods.stopAudio(getContext());
         mPlayer = new SimpleExoPlayer.Builder(getContext()).build();
-        mPlayer.setVideoTextureView((TextureView) findViewById(R.id.tv_nativePlayerVideo));
+        mPlayer.setVideoTextureView(findViewById(R.id.tv_nativePlayerVideo));
         mPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {

@@ -268,9 +268,9 @@ public abstract class BaseFragment extends Fragment {
             }
             if (getPopupWindow() != null) {
                 getPopupWindow().dismiss();
-                setPopupWindow();
+                clearPopupWindow();
             }
-            setPopupView();
+            clearPopupView();
         }
 
     }
@@ -302,14 +302,14 @@ public abstract class BaseFragment extends Fragment {
     /**
      * This only clears the field and takes no argument.
      */
-    private void setPopupWindow() {
+    private void clearPopupWindow() {
         popupWindow = null;
     }
 
     /**
      * This only clears the field and takes no argument.
      */
-    private void setPopupView() {
+    private void clearPopupView() {
         popupView = null;
     }
 

@@ -243,7 +243,7 @@ public class AlbumFragment extends BaseFragment {
             }
             setTypeAnalytics(MyEnums.Analytics.TYPE_GALLERY_DETAIL);
             // The delayed runnable is posted each time the page becomes visible.
-            DELAY_HANDLER.postDelayed(delayRunnable, 500);
+            DELAY_HANDLER.postDelayed(delayRunnable, DELAY_VISIBILITY);
         } else {
             stopViews();
         }

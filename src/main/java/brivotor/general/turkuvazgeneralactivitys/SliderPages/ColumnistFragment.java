@@ -357,7 +357,7 @@ public class ColumnistFragment extends BaseFragment {
                 isFirstLoad = false;
             }
             setTypeAnalytics(MyEnums.Analytics.TYPE_COLUMNIST);
-            DELAY_HANDLER.postDelayed(delayRunnable, 500);
+            DELAY_HANDLER.postDelayed(delayRunnable, DELAY_VISIBILITY);
         } else {
             stopViews();
         }

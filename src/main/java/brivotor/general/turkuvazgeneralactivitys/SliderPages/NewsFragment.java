@@ -580,7 +580,7 @@ public class NewsFragment extends BaseFragment {
 
             // The runnable runs 500 ms after the page becomes visible. It is not posted when the
             // page is hidden.
-            DELAY_HANDLER.postDelayed(delayRunnable, 500);
+            DELAY_HANDLER.postDelayed(delayRunnable, DELAY_VISIBILITY);
         } else {
             stopViews();
         }

@@ -485,7 +485,7 @@ public class VideoFragment extends BaseFragment {
             setTypeAnalytics(MyEnums.Analytics.TYPE_VIDEO_NEWS);
 
             // Runs delayRunnable 500 ms after the page becomes visible.
-            DELAY_HANDLER.postDelayed(delayRunnable, 500);
+            DELAY_HANDLER.postDelayed(delayRunnable, DELAY_VISIBILITY);
 
         } else {
             stopViews();

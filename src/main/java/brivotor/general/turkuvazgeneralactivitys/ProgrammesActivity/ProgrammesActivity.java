@@ -246,7 +246,7 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
         // With showcase ads on, subtracts one ad slot for every full block of 11 positions, using
         // integer division. For example, 23 becomes 23 - 2 = 21, and positions 0 to 10 are
         // unchanged. The result indexes titles, ids and nameForUrl below.
-        position = showCaseAds ? position - (int) (position / 11) : position;
+        position = showCaseAds ? position - position / 11 : position;
 
         // Entries with a null name or id are skipped, and all three lists are appended together.
         // This keeps each index in the three lists referring to the same response.

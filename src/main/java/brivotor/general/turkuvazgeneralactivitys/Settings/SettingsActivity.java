@@ -102,9 +102,9 @@ public class SettingsActivity extends LocalizationActivity {
             // reads, for example #FFFFFF for "#FFFFFF".
             getSupportActionBar().setTitle(Html.fromHtml("<font color=" + String.format("#%06X", 0xFFFFFF & Color.parseColor(Preferences.getString(SettingsActivity.this, ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF"))) + ">" + getResources().getString(R.string.ayarlar) + "</font>"));    }
 
-        mRec_settingsList = (RecyclerView) findViewById(R.id.rec_settings);
-        mTv_fontSizeChanger = (TTextView) findViewById(R.id.tv_settingsFontSize);
-        mSb_fontSizeChanger = (SeekBar) findViewById(R.id.sb_settingsFontSizeChanger);
+        mRec_settingsList = findViewById(R.id.rec_settings);
+        mTv_fontSizeChanger = findViewById(R.id.tv_settingsFontSize);
+        mSb_fontSizeChanger = findViewById(R.id.sb_settingsFontSizeChanger);
 
         mTv_fontSizeChanger.setTextSize(Preferences.getInt(SettingsActivity.this, SettingsTypes.NEWS_WEBVIEW_FONT_SIZE.getType(), 16));
         // The initial progress is set before the listener is attached, so opening the screen never

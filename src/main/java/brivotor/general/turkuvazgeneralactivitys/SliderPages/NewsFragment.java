@@ -156,7 +156,7 @@ public class NewsFragment extends BaseFragment {
 
         //full Screen webView
         nonVideoLayout = view.findViewById(R.id.nonVideoLayout);
-        flowLayoutDetailSources = (FlowLayout) view.findViewById(R.id.flowLayoutDetailSources);
+        flowLayoutDetailSources = view.findViewById(R.id.flowLayoutDetailSources);
         llDetailSources = view.findViewById(R.id.llDetailSources);
 
 

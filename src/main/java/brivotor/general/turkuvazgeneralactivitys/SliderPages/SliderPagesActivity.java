@@ -106,9 +106,9 @@ public class SliderPagesActivity extends LocalizationActivity {
             activePosition = position;
             this.currArticle = objectsList.get(position);
             InfinityActivity.mPageIndex = 1;
-            rlNext = (RelativeLayout) findViewById(R.id.rlNext);
-            rlPrev = (RelativeLayout) findViewById(R.id.rlPrev);
-            ImageView imgAppLogo = (ImageView) findViewById(R.id.imgAppLogo);
+            rlNext = findViewById(R.id.rlNext);
+            rlPrev = findViewById(R.id.rlPrev);
+            ImageView imgAppLogo = findViewById(R.id.imgAppLogo);
 
             pager = findViewById(R.id.vPager);
             newsPagesAdapter = new NewsPagesAdapter(getSupportFragmentManager(), objectsList, 0);

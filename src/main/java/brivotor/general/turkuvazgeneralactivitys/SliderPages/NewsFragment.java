@@ -438,17 +438,17 @@ public class NewsFragment extends BaseFragment {
                     }
                 });
                 newsList.init(false);
-                newsList.setOnSelectedNewsListener((newsList1, pos, CLICK_EVENT) -> {
+                newsList.setOnSelectedNewsListener((articles, pos, clickViewType) -> {
 
                     // The external string has its type prefix removed to leave the ID or URL
                     // passed to each opener.
-                    String externalContent = newsList1.get(pos).getExternal();
-                    ExternalTypes externalType = newsList1.get(pos).getExternalType();
+                    String externalContent = articles.get(pos).getExternal();
+                    ExternalTypes externalType = articles.get(pos).getExternalType();
 
                     // The columnist-slider click is checked before the external type and overrides
                     // it.
-                    if (CLICK_EVENT == ClickViewType.COLUMNIST_SLIDER) {
-                        GlobalIntent.openAllColumnistWithArticle(getContext(), newsList1, pos, true);
+                    if (clickViewType == ClickViewType.COLUMNIST_SLIDER) {
+                        GlobalIntent.openAllColumnistWithArticle(getContext(), articles, pos, true);
                     } else {
                         switch (externalType) {
                             case VIDEO:
@@ -461,7 +461,7 @@ public class NewsFragment extends BaseFragment {
                                         ApiListEnums.DETAILS_VIDEO.getApi(getContext()),
                                         IconTypes.getIcon(getContext().getApplicationInfo().packageName));
 
-                                GlobalIntent.openInfinityGalleryFotoHaber(getContext(), showGalleryModel, newsList1.get(pos).getTitle(), newsList1.get(pos).getSpot(), newsList1.get(pos).getUrl());
+                                GlobalIntent.openInfinityGalleryFotoHaber(getContext(), showGalleryModel, articles.get(pos).getTitle(), articles.get(pos).getSpot(), articles.get(pos).getUrl());
                                 break;
                             case ALBUM:
                                 ShowGalleryModel showGalleryModelAlbum = new ShowGalleryModel("",
@@ -483,13 +483,13 @@ public class NewsFragment extends BaseFragment {
                                 GlobalIntent.openLiveStreamWithURL(getContext(), "Canlı Yayın", externalContent.replace(LIVE_STREAM.getType(), ""), nameForUrl, categoryID);
                                 break;
                             case ARTICLE_SOURCE:
-                                GlobalIntent.openAllColumnistWithArticle(getContext(), newsList1, pos, true);
+                                GlobalIntent.openAllColumnistWithArticle(getContext(), articles, pos, true);
                                 break;
                             case NEWS:
                                 GlobalIntent.openNewsWithID(getContext(), ApiListEnums.DETAILS_ARTICLE.getApi(getContext()), externalContent.replace(NEWS.getType(), ""));
                                 break;
                             case EMPTY:
-                                GlobalIntent.openNewsDetailsList(getContext(), newsList1, pos);
+                                GlobalIntent.openNewsDetailsList(getContext(), articles, pos);
                                 break;
                             default:
                                 break;

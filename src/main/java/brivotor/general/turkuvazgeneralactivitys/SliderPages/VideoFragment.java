@@ -247,11 +247,11 @@ public class VideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(final VideoModel mVideoMode) {
+                    public void onNext(final VideoModel videoModel) {
                         try {
                             // Only the first item of the response is used. An empty list throws
                             // here and is caught below, so the rest of onNext is skipped.
-                            Article mCurrentVideoModel = mVideoMode.getData().getListVideoHomeAndDetailPage().getResponse().get(0);
+                            Article mCurrentVideoModel = videoModel.getData().getListVideoHomeAndDetailPage().getResponse().get(0);
                             // Inside onNext the local mCurrentVideoModel, an Article, shadows the
                             // fragment field of the same name.
                             if (mCurrentVideoModel.getTitle() != null && !TextUtils.isEmpty(mCurrentVideoModel.getTitle())) {
@@ -278,10 +278,10 @@ public class VideoFragment extends BaseFragment {
 
                             // This is only reached with a non-empty list, because get(0) above
                             // would have thrown otherwise.
-                            if (mVideoMode.getData().getListVideoHomeAndDetailPage().getResponse().size() > 0) {
+                            if (videoModel.getData().getListVideoHomeAndDetailPage().getResponse().size() > 0) {
                                 // The fragment field keeps the whole response model, not the
                                 // Article.
-                                VideoFragment.this.mCurrentVideoModel = mVideoMode;
+                                VideoFragment.this.mCurrentVideoModel = videoModel;
                                 String mTitle = mCurrentVideoModel.getTitle(), mCategory = mCurrentVideoModel.getCategoryName();
 
                                 final String videoSmilUrl = mCurrentVideoModel.getVideoSmilUrl();
@@ -431,12 +431,12 @@ public class VideoFragment extends BaseFragment {
                         int section = 2;
                         if (articleSourceInfo.get(i).getSource().split(" ").length > section) {
                             String[] texts = articleSourceInfo.get(i).getSource().split(" ");
-                            StringBuilder _td = new StringBuilder();
+                            StringBuilder sourceText = new StringBuilder();
                             for (int j = 0; j < texts.length; j++) {
-                                _td.append((j == section ? "\n" : " ")).append(texts[j]);
+                                sourceText.append((j == section ? "\n" : " ")).append(texts[j]);
                             }
 
-                            textView.setText(_td.toString().trim());
+                            textView.setText(sourceText.toString().trim());
                         } else {
                             // With two words or fewer, every space becomes a newline, so "A B"
                             // becomes "A\nB".

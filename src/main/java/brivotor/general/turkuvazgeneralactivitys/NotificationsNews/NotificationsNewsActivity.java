@@ -127,10 +127,10 @@ public class NotificationsNewsActivity extends BaseGeneralActivity {
                     GlobalIntent.openInternalBrowser(this, Url);
                     break;
                 case PHOTO_NEWS:
-                    ShowGalleryModel showGalleryModel1 = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), Url.replace(ExternalTypes.PHOTO_NEWS.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
+                    ShowGalleryModel photoNewsModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), Url.replace(ExternalTypes.PHOTO_NEWS.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
                     // The item title is passed twice, once for each of the two title parameters,
                     // and the URL is passed unstripped.
-                    GlobalIntent.openInfinityGalleryFotoHaber(this, showGalleryModel1, response.get(position).getTitle(), response.get(position).getTitle(), response.get(position).getUrl());
+                    GlobalIntent.openInfinityGalleryFotoHaber(this, photoNewsModel, response.get(position).getTitle(), response.get(position).getTitle(), response.get(position).getUrl());
                     break;
                 case LIVE_STREAM:
                     GlobalIntent.openLiveStreamWithURL(this, getResources().getString(R.string.canli_yayin), Url.replace(ExternalTypes.LIVE_STREAM.getType(), ""), "canli-yayin", "");

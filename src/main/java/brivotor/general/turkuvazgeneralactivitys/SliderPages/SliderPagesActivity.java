@@ -370,12 +370,12 @@ public class SliderPagesActivity extends LocalizationActivity {
                             case PHOTO_NEWS:
                                 // Photo news and gallery pushes build the same gallery model and
                                 // differ only in the external type passed on.
-                                ShowGalleryModel showGalleryModel3 = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(context), pushModel.getRefid(), ApiListEnums.DETAILS_VIDEO.getApi(context), IconTypes.getIcon(getApplicationInfo().packageName));
-                                GlobalIntent.openInfinityGallery(context, showGalleryModel3, ExternalTypes.PHOTO_NEWS);
+                                ShowGalleryModel photoNewsModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(context), pushModel.getRefid(), ApiListEnums.DETAILS_VIDEO.getApi(context), IconTypes.getIcon(getApplicationInfo().packageName));
+                                GlobalIntent.openInfinityGallery(context, photoNewsModel, ExternalTypes.PHOTO_NEWS);
                                 break;
                             case GALLERY:
-                                ShowGalleryModel showGalleryModel2 = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(context), pushModel.getRefid(), ApiListEnums.DETAILS_VIDEO.getApi(context), IconTypes.getIcon(getApplicationInfo().packageName));
-                                GlobalIntent.openInfinityGallery(context, showGalleryModel2, ExternalTypes.ALBUM);
+                                ShowGalleryModel galleryModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(context), pushModel.getRefid(), ApiListEnums.DETAILS_VIDEO.getApi(context), IconTypes.getIcon(getApplicationInfo().packageName));
+                                GlobalIntent.openInfinityGallery(context, galleryModel, ExternalTypes.ALBUM);
                                 break;
                             case BROWSER:
                                 GlobalIntent.openInternalBrowser(context, pushModel.getU());

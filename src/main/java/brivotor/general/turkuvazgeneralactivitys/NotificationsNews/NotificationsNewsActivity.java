@@ -95,7 +95,7 @@ public class NotificationsNewsActivity extends BaseGeneralActivity {
             }
         });
         mNewsNotifications.setOnSelectedNewsListener((response, position, viewType) -> {
-            String Url = response.get(position).getUrl();
+            String url = response.get(position).getUrl();
             ExternalTypes externalTypes = response.get(position).getExternalType();
             // A null external type throws here, because a switch cannot take null. Types not
             // listed below fall through, and tapping them opens nothing.
@@ -103,40 +103,40 @@ public class NotificationsNewsActivity extends BaseGeneralActivity {
                 case ALBUM:
                     // replace() strips every occurrence of the album type string from the URL.
                     // Whatever is left is passed on as the gallery id.
-                    ShowGalleryModel showGalleryModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), Url.replace(ExternalTypes.ALBUM.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
+                    ShowGalleryModel showGalleryModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), url.replace(ExternalTypes.ALBUM.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
                     GlobalIntent.openInfinityGallery(this, showGalleryModel, ExternalTypes.ALBUM);
                     break;
                 case NEWS:
-                    GlobalIntent.openNewsWithID(this, ApiListEnums.DETAILS_ARTICLE.getApi(this), Url.replace(ExternalTypes.NEWS.getType(), ""));
+                    GlobalIntent.openNewsWithID(this, ApiListEnums.DETAILS_ARTICLE.getApi(this), url.replace(ExternalTypes.NEWS.getType(), ""));
                     break;
                 case VIDEO:
-                    GlobalIntent.openVideoDetailsWithID(this, Url.replace(ExternalTypes.VIDEO.getType(), ""), "AD_TAG");
+                    GlobalIntent.openVideoDetailsWithID(this, url.replace(ExternalTypes.VIDEO.getType(), ""), "AD_TAG");
                     break;
                 case EXTERNAL:
-                    GlobalIntent.openExternalBrowser(this, Url.replace(ExternalTypes.EXTERNAL.getType(), ""));
+                    GlobalIntent.openExternalBrowser(this, url.replace(ExternalTypes.EXTERNAL.getType(), ""));
                     break;
                 case INTERNAL:
-                    GlobalIntent.openInternalBrowser(this, Url.replace(ExternalTypes.INTERNAL.getType(), ""));
+                    GlobalIntent.openInternalBrowser(this, url.replace(ExternalTypes.INTERNAL.getType(), ""));
                     break;
                 case HTTP:
                     // HTTP and HTTPS URLs are opened as they are, without removing any type
                     // prefix.
-                    GlobalIntent.openInternalBrowser(this, Url);
+                    GlobalIntent.openInternalBrowser(this, url);
                     break;
                 case HTTPS:
-                    GlobalIntent.openInternalBrowser(this, Url);
+                    GlobalIntent.openInternalBrowser(this, url);
                     break;
                 case PHOTO_NEWS:
-                    ShowGalleryModel photoNewsModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), Url.replace(ExternalTypes.PHOTO_NEWS.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
+                    ShowGalleryModel photoNewsModel = new ShowGalleryModel("", ApplicationsWebUrls.getDomain(getApplicationInfo().packageName), ApiListEnums.DETAILS_GALLERY.getApi(this), url.replace(ExternalTypes.PHOTO_NEWS.getType(), ""), ApiListEnums.DETAILS_VIDEO.getApi(this), IconTypes.getIcon(getApplicationInfo().packageName));
                     // The item title is passed twice, once for each of the two title parameters,
                     // and the URL is passed unstripped.
                     GlobalIntent.openInfinityGalleryFotoHaber(this, photoNewsModel, response.get(position).getTitle(), response.get(position).getTitle(), response.get(position).getUrl());
                     break;
                 case LIVE_STREAM:
-                    GlobalIntent.openLiveStreamWithURL(this, getResources().getString(R.string.canli_yayin), Url.replace(ExternalTypes.LIVE_STREAM.getType(), ""), "canli-yayin", "");
+                    GlobalIntent.openLiveStreamWithURL(this, getResources().getString(R.string.canli_yayin), url.replace(ExternalTypes.LIVE_STREAM.getType(), ""), "canli-yayin", "");
                     break;
                 case ARTICLE_SOURCE:
-                    GlobalIntent.openColumnistWithID(this, ApiListEnums.DETAILS_COLUMNIST.getApi(this), Url.replace(ExternalTypes.ARTICLE_SOURCE.getType(), ""));
+                    GlobalIntent.openColumnistWithID(this, ApiListEnums.DETAILS_COLUMNIST.getApi(this), url.replace(ExternalTypes.ARTICLE_SOURCE.getType(), ""));
                     break;
             }
         });

@@ -54,7 +54,7 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
     private boolean showStickyAds = false;
     private String nameForUrl = "";
     private String categoryID = "";
-    private boolean isFirsLoad = true;
+    private boolean isFirstLoad = true;
     private LoadStatus mLoadStatus;
 
     @Override
@@ -96,10 +96,10 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
                     ApiListEnums.TOOLBAR_BACK.getType(), "#FFFFFF"))));
 
             // The up arrow is tinted with the same icon color as the title.
-            Drawable upArrow2 = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_24dp);
-            upArrow2.setColorFilter(Color.parseColor(Preferences.getString(this,
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_24dp);
+            upArrow.setColorFilter(Color.parseColor(Preferences.getString(this,
                     ApiListEnums.TOOLBAR_ICON.getType(), "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().setHomeAsUpIndicator(upArrow2);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -168,8 +168,8 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
     public void onSuccess() {
         mLoadStatus.loadStatusSuccess();
         // Only the first successful load shows the list and adds the sticky ad; later pages do not.
-        if (isFirsLoad) {
-            isFirsLoad = false;
+        if (isFirstLoad) {
+            isFirstLoad = false;
             frame_lastMinuteList.setVisibility(View.VISIBLE);
             new Util(this)
                     .setStickyParentView(newsList)

@@ -119,15 +119,15 @@ public class TvSeriesActivity extends LocalizationActivity implements TvSeries.o
         frameMain = findViewById(R.id.frame_tvSeriesList);
         frmSticky = findViewById(R.id.frame_stickyAds);
 
-        Bundle _Intent = getIntent().getExtras();
-        if (_Intent != null) {
-            if (_Intent.containsKey("subType")) {
-                subType = _Intent.getString("subType", "");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("subType")) {
+                subType = extras.getString("subType", "");
                 Type listType = new TypeToken<List<LeftMenu>>() {
                 }.getType();
                 // The "subLinks" extra has to hold a JSON list of LeftMenu, because getTvSeries
                 // iterates it on every tab change.
-                subLinks = new Gson().fromJson(_Intent.getString("subLinks", ""), listType);
+                subLinks = new Gson().fromJson(extras.getString("subLinks", ""), listType);
                 // Only "listActualTvSeries" opens the actual tab. Any other value, including an
                 // empty one, opens the classic tab. This call also triggers the first load.
                 changeTab(subType.equals("listActualTvSeries"));

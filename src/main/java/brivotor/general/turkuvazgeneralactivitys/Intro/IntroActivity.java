@@ -66,12 +66,12 @@ public class IntroActivity extends LocalizationActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -150,18 +150,18 @@ public class IntroActivity extends LocalizationActivity {
                     e.printStackTrace();
                 }
             });
-            String page = Preferences.getString(getApplicationContext(), ApiListEnums.INTRO_PAGES_COMPONENT_JSON.getType(), "");
+            String pagesJson = Preferences.getString(getApplicationContext(), ApiListEnums.INTRO_PAGES_COMPONENT_JSON.getType(), "");
             // pageList may be null if nothing usable is stored; every later use checks for that
             // first.
-            pageList = new Gson().fromJson(page, PageList.class);
+            pageList = new Gson().fromJson(pagesJson, PageList.class);
 
             if(pageList != null) {
                 // The explicit iterator allows in-place removal, which a for-each loop would
                 // reject with ConcurrentModificationException. Filtering happens before
                 // onPostExecute, so all page counts cover active pages only.
                 for (Iterator<Page> iterator = pageList.getPages().iterator(); iterator.hasNext(); ) {
-                    Page pagee = iterator.next();
-                    if (!pagee.getActive()) {
+                    Page page = iterator.next();
+                    if (!page.getActive()) {
                         iterator.remove();
                     }
                 }

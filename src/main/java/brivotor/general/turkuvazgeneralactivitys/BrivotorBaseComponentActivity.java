@@ -677,8 +677,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                     // before use. For example, a VIDEO entry passes the remaining id to the video
                     // detail screen.
                     String external = articleArrayList.get(index).getExternal();
-                    ExternalTypes externalTypes1 = articleArrayList.get(index).getExternalType();
-                    switch (externalTypes1) {
+                    ExternalTypes externalType = articleArrayList.get(index).getExternalType();
+                    switch (externalType) {
                         case EMPTY:
                             GlobalIntent.openNewsDetailsList(this, articleArrayList, index);
                             break;
@@ -777,13 +777,13 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
             View horizontalLayout = getLayoutInflater().inflate(R.layout.gallery_toolbar_with_icon, null);
             LinearLayout llGalleryNameAndIcon = horizontalLayout.findViewById(R.id.llGalleryNameAndIcon);
             ImageView imgIcon = horizontalLayout.findViewById(R.id.imgIcon);
-            TextView titleX = horizontalLayout.findViewById(R.id.txtTitle);
+            TextView txtTitle = horizontalLayout.findViewById(R.id.txtTitle);
             imgIcon.setVisibility(View.GONE);
 
             if (isIcon && !iconUrl.isEmpty()) {
                 ((LinearLayout) findViewById(R.id.ly_homeAllContent)).addView(horizontalLayout);
                 llGalleryNameAndIcon.setVisibility(View.VISIBLE);
-                titleX.setText(title);
+                txtTitle.setText(title);
                 if (iconUrl.startsWith("http")) {
                     Glide.with(this).load(iconUrl).into(imgIcon);
                     imgIcon.setVisibility(View.VISIBLE);

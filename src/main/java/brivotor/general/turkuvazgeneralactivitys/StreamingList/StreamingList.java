@@ -238,9 +238,9 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
                     }
                 }
             }
-            Calendar c2 = Calendar.getInstance();
-            Date date2 = c2.getTime();
-            String currentDate = dayFormat.format(date2);
+            Calendar today = Calendar.getInstance();
+            Date todayDate = today.getTime();
+            String currentDate = dayFormat.format(todayDate);
             // Today's date is shown first. The onSelect call made inside getDayOfWeek passes a
             // null DaysModel, so it does not overwrite this text.
             mTv_streamingCurrentDate.setText(currentDate);
@@ -248,7 +248,7 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
             streamingDaysAdapter.setSelectedListener(this);
             // getDayOfWeek also fills the programme list for today as a side effect, before the
             // adapter is attached.
-            streamingDaysAdapter.setSelectedPosition(getDayOfWeek(c2.get(Calendar.DAY_OF_WEEK)));
+            streamingDaysAdapter.setSelectedPosition(getDayOfWeek(today.get(Calendar.DAY_OF_WEEK)));
             mRec_days.setAdapter(streamingDaysAdapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -751,8 +751,7 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
     }
 
     private ArrayList<ComponentModel> fromJson(String json, Type classType) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, classType);
+        return new Gson().fromJson(json, classType);
     }
 
     @Override

@@ -69,11 +69,10 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
 
         // The retry waits one second before reloading the list.
         mLoadStatus.setOnLoadTryAgain(() -> {
-            LastMinuteActivity myClass = this;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    myClass.getLastMinuteList();
+                    getLastMinuteList();
                 }
             }, 1000);
         });

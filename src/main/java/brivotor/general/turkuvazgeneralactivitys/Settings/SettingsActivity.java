@@ -347,8 +347,7 @@ public class SettingsActivity extends LocalizationActivity {
         // is pid, operator, push token ("NONE" if none is stored), app version, model, app ref,
         // network, OS, device id and screen size. Values are concatenated as they are, with no
         // encoding.
-        String contactUsURL = String.valueOf(getString(R.string.contact_us_url_pid)) + String.valueOf(!isPhone() ? tablet : phone) + getString(R.string.contact_us_operator) + mGetOperator() + getString(R.string.contact_us_push_token) + Preferences.getString(this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(), "NONE") + getString(R.string.contact_us_app_version) + mGetAppVersion() + getString(R.string.contact_us_device_model) + Build.MODEL + getString(R.string.contact_us_app_ref) + ApplicationsAppRef.getAppRef(getApplicationInfo().packageName) + getString(R.string.contact_us_internet) + mGetNetworkType() + getString(R.string.contact_us_os) + mGetAndroidNameOS(Build.VERSION.SDK_INT) + getString(R.string.contact_us_device_id) + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + getString(R.string.contact_us_screen_size) + mGetDeviceScreenSizes();
-        return contactUsURL;
+        return String.valueOf(getString(R.string.contact_us_url_pid)) + String.valueOf(!isPhone() ? tablet : phone) + getString(R.string.contact_us_operator) + mGetOperator() + getString(R.string.contact_us_push_token) + Preferences.getString(this, ApiListEnums.DEVICE_PUSH_TOKEN.getType(), "NONE") + getString(R.string.contact_us_app_version) + mGetAppVersion() + getString(R.string.contact_us_device_model) + Build.MODEL + getString(R.string.contact_us_app_ref) + ApplicationsAppRef.getAppRef(getApplicationInfo().packageName) + getString(R.string.contact_us_internet) + mGetNetworkType() + getString(R.string.contact_us_os) + mGetAndroidNameOS(Build.VERSION.SDK_INT) + getString(R.string.contact_us_device_id) + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + getString(R.string.contact_us_screen_size) + mGetDeviceScreenSizes();
     }
 
     private String mGetOperator() {
@@ -452,8 +451,7 @@ public class SettingsActivity extends LocalizationActivity {
 
     private String mGetDeviceID() {
         PreferenceManager.getDefaultSharedPreferences(this);
-        String deviceID = "NONE";
-        return deviceID;
+        return "NONE";
     }
 
     private String mGetDeviceScreenSizes() {

@@ -53,9 +53,7 @@ public class AlbumFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_album, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_album, container, false);
     }
 
     @Override

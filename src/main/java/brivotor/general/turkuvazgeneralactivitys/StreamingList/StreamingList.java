@@ -124,8 +124,7 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
 
         // A builder with no detections set installs an empty VM policy, which replaces any VM
         // policy set earlier in this process.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         mFrame_videoContent = findViewById(R.id.frame_videoContent);
         mRec_days = findViewById(R.id.rec_streamingDays);
         mRec_programs = findViewById(R.id.rec_streamingPrograms);

@@ -64,7 +64,7 @@ public class AlbumFragment extends BaseFragment {
         frmGalleryList = view.findViewById(R.id.frmGalleryList);
 
         btn_jumpToTop = view.findViewById(R.id.btn_jumpToTop);
-        btn_jumpToTop.setOnClickListener(view1 -> scrollToTop());
+        btn_jumpToTop.setOnClickListener(v -> scrollToTop());
 
         // Each ad slot is on only when both its global flag and its gallery-detail flag are true.
         isActiveMasthead = Preferences.getBoolean(getContext(), ApiListEnums.SETTINGS_MASTHEAD_IS_ACTIVE

@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
             }
 
             // Lets the popup be dragged, keeping it below the action bar.
-            popupView.setOnTouchListener((view1, event) -> {
+            popupView.setOnTouchListener((v, event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         // This is the touch point inside the popup, so the finger keeps its grab

@@ -453,8 +453,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                                 showMastheadAds = componentList.get(i[0]).getActive();
                         }
                         if (componentList.get(i[0]).getSize().equals("300x250")) {
-                            AdsView firstSkyscarpetAdsView = new AdsView(BrivotorBaseComponentActivity.this);
-                            currentView = firstSkyscarpetAdsView.setType(AdsType.ADS_300x250);
+                            AdsView firstShowCaseAdsView = new AdsView(BrivotorBaseComponentActivity.this);
+                            currentView = firstShowCaseAdsView.setType(AdsType.ADS_300x250);
                             if (isStatickPage)
                                 showCaseAds = componentList.get(i[0]).getActive();
                         }

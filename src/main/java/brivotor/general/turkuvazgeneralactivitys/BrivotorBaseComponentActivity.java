@@ -538,11 +538,11 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                         // A description view is built only for a non-empty apiPath. Paths
                         // containing v1/link/ switch StaticPageContent to its other data model.
                         if ((componentList.get(i[0]).getApiPath() != null && !componentList.get(i[0]).getApiPath().isEmpty())) {
-                            StaticPageContent dataModel = new StaticPageContent(this);
-                            currentView = dataModel;
-                            dataModel.setUrl(componentList.get(i[0]).getApiPath());
-                            dataModel.seDataModel(componentList.get(i[0]).getApiPath().contains("v1/link/"));
-                            dataModel.init();
+                            StaticPageContent staticPageContent = new StaticPageContent(this);
+                            currentView = staticPageContent;
+                            staticPageContent.setUrl(componentList.get(i[0]).getApiPath());
+                            staticPageContent.seDataModel(componentList.get(i[0]).getApiPath().contains("v1/link/"));
+                            staticPageContent.init();
                         }
                         break;
                     case COM_INFORMATION_BAR:

@@ -37,8 +37,8 @@ public class NewsPagesAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         BaseFragment fr;
         Article article = getArticle(position);
-        String gson = new Gson().toJson(article);
-        bundle.putString("currentArticle", gson);
+        String articleJson = new Gson().toJson(article);
+        bundle.putString("currentArticle", articleJson);
         String external = article.getExternal();
         // Type precedence is defined in getType; it can differ from article.getExternalType().
         ExternalTypes externalType = getType(article);

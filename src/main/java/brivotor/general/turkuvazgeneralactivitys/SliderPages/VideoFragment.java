@@ -251,28 +251,26 @@ public class VideoFragment extends BaseFragment {
                         try {
                             // Only the first item of the response is used. An empty list throws
                             // here and is caught below, so the rest of onNext is skipped.
-                            Article mCurrentVideoModel = videoModel.getData().getListVideoHomeAndDetailPage().getResponse().get(0);
-                            // Inside onNext the local mCurrentVideoModel, an Article, shadows the
-                            // fragment field of the same name.
-                            if (mCurrentVideoModel.getTitle() != null && !TextUtils.isEmpty(mCurrentVideoModel.getTitle())) {
-                                mTv_title.setText(mCurrentVideoModel.getTitle());
+                            Article video = videoModel.getData().getListVideoHomeAndDetailPage().getResponse().get(0);
+                            if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle())) {
+                                mTv_title.setText(video.getTitle());
                             } else {
                                 mTv_title.setText("");
                             }
 
-                            mTv_spot.setText(mCurrentVideoModel.getSpot());
+                            mTv_spot.setText(video.getSpot());
 
-                            addArticleSourceInfo(mCurrentVideoModel);
+                            addArticleSourceInfo(video);
 
-                            if (mCurrentVideoModel.getOutputDate() != null && !TextUtils.isEmpty(mCurrentVideoModel.getOutputDate())) {
-                                mTv_Date.setText(mCurrentVideoModel.getOutputDate().trim());
-                            } else if (mCurrentVideoModel.getModifiedDate() != null && !TextUtils.isEmpty(mCurrentVideoModel.getModifiedDate())) {
-                                mTv_Date.setText(DateUtils.convertDateWithoutTime(getContext(), mCurrentVideoModel.getModifiedDate()));
+                            if (video.getOutputDate() != null && !TextUtils.isEmpty(video.getOutputDate())) {
+                                mTv_Date.setText(video.getOutputDate().trim());
+                            } else if (video.getModifiedDate() != null && !TextUtils.isEmpty(video.getModifiedDate())) {
+                                mTv_Date.setText(DateUtils.convertDateWithoutTime(getContext(), video.getModifiedDate()));
                             } else {
                                 mTv_Date.setVisibility(View.GONE);
                             }
 
-                            mWeb_detailContent.setArticle(mCurrentVideoModel);
+                            mWeb_detailContent.setArticle(video);
                             mWeb_detailContent.loadNews();
                             mWeb_detailContent.setOnSelectedURL(new SpecialWebListener(getContext(), null, null));
 
@@ -282,16 +280,16 @@ public class VideoFragment extends BaseFragment {
                                 // The fragment field keeps the whole response model, not the
                                 // Article.
                                 VideoFragment.this.mCurrentVideoModel = videoModel;
-                                String mTitle = mCurrentVideoModel.getTitle(), mCategory = mCurrentVideoModel.getCategoryName();
+                                String mTitle = video.getTitle(), mCategory = video.getCategoryName();
 
-                                final String videoSmilUrl = mCurrentVideoModel.getVideoSmilUrl();
-                                final String videoMobileUrl = mCurrentVideoModel.getVideoMobileUrl();
-                                final String videoUrl = mCurrentVideoModel.getVideoUrl();
+                                final String videoSmilUrl = video.getVideoSmilUrl();
+                                final String videoMobileUrl = video.getVideoMobileUrl();
+                                final String videoUrl = video.getVideoUrl();
 
-                                final String nfu = mCurrentVideoModel.getNameForUrl();
+                                final String nfu = video.getNameForUrl();
                                 // This local cID shadows the fragment's cID field inside this
                                 // block.
-                                final String cID = mCurrentVideoModel.getCategoryId();
+                                final String cID = video.getCategoryId();
 
                                 // If the player for the active mode was not created, this returns
                                 // before analytics are sent and before any view is added.
@@ -304,7 +302,7 @@ public class VideoFragment extends BaseFragment {
                                 }
 
                                 if (!isActiveNativePlayer) {
-                                    jwPlayer.setArticle(mCurrentVideoModel);
+                                    jwPlayer.setArticle(video);
                                 }
 
                                 // Streams on this host need a token before they can be played
@@ -313,22 +311,22 @@ public class VideoFragment extends BaseFragment {
                                         // A null videoUrl throws here and is caught below, so
                                         // nothing plays and no analytics event is sent.
                                         if (videoUrl.contains("video-cdn.example")) {
-                                            new VideoToken().getVideoToken(videoUrl, getContext()).setVideoComplated(url -> playVideo(url, mCurrentVideoModel, true, nfu, cID));
+                                            new VideoToken().getVideoToken(videoUrl, getContext()).setVideoComplated(url -> playVideo(url, video, true, nfu, cID));
                                         } else {
-                                            playVideo(videoUrl, mCurrentVideoModel, false, nfu, cID);
+                                            playVideo(videoUrl, video, false, nfu, cID);
                                         }
                                     } else {
                                         if (videoMobileUrl.contains("video-cdn.example")) {
-                                            new VideoToken().getVideoToken(videoMobileUrl, getContext()).setVideoComplated(url -> playVideo(url, mCurrentVideoModel, true, nfu, cID));
+                                            new VideoToken().getVideoToken(videoMobileUrl, getContext()).setVideoComplated(url -> playVideo(url, video, true, nfu, cID));
                                         } else {
-                                            playVideo(videoMobileUrl, mCurrentVideoModel, false, nfu, cID);
+                                            playVideo(videoMobileUrl, video, false, nfu, cID);
                                         }
                                     }
                                 } else {
                                     if (videoSmilUrl.contains("video-cdn.example")) {
-                                        new VideoToken().getVideoToken(videoSmilUrl, getContext()).setVideoComplated(url -> playVideo(url, mCurrentVideoModel, true, nfu, cID));
+                                        new VideoToken().getVideoToken(videoSmilUrl, getContext()).setVideoComplated(url -> playVideo(url, video, true, nfu, cID));
                                     } else {
-                                        playVideo(videoSmilUrl, mCurrentVideoModel, false, nfu, cID);
+                                        playVideo(videoSmilUrl, video, false, nfu, cID);
                                     }
                                 }
 
@@ -376,7 +374,7 @@ public class VideoFragment extends BaseFragment {
      * Precondition: the player matching isActiveNativePlayer is non-null. onNext checks this
      * before any call reaches here. isLive, nfu and cID only reach the JW player.
      */
-    private void playVideo(String url, Article mCurrentVideoModel, boolean isLive, String nfu, String cID) {
+    private void playVideo(String url, Article video, boolean isLive, String nfu, String cID) {
         if (isActiveNativePlayer) {
             nativeMediaPlayer.setVideoURL(url);
             nativeMediaPlayer.setActivity(activity);
@@ -384,7 +382,7 @@ public class VideoFragment extends BaseFragment {
         } else {
             jwPlayer.setAutoStart(false);
             jwPlayer.setLive(isLive);
-            jwPlayer.setArticle(mCurrentVideoModel);
+            jwPlayer.setArticle(video);
             jwPlayer.setVideoURL(url);
             jwPlayer.setActivity(activity);
             jwPlayer.setNameForUrl(nfu);
@@ -397,8 +395,8 @@ public class VideoFragment extends BaseFragment {
      * Appends one source view per non-null entry to flowLayoutDetailSources. Existing children are
      * not removed, so calling this again adds more views.
      */
-    private void addArticleSourceInfo(Article mCurrentVideoModel) {
-        List<ArticleSourceInfo> articleSourceInfo = mCurrentVideoModel.getVideoSourceInfo();
+    private void addArticleSourceInfo(Article video) {
+        List<ArticleSourceInfo> articleSourceInfo = video.getVideoSourceInfo();
 
         if (articleSourceInfo != null && articleSourceInfo.size() > 0) {
             llDetailSources.setVisibility(View.VISIBLE);

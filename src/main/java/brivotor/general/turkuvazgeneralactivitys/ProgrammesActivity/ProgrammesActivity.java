@@ -241,11 +241,11 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
 
         ArrayList<String> titles = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
-        ArrayList<String> nameForUrl = new ArrayList<>();
+        ArrayList<String> namesForUrl = new ArrayList<>();
 
         // With showcase ads on, subtracts one ad slot for every full block of 11 positions, using
         // integer division. For example, 23 becomes 23 - 2 = 21, and positions 0 to 10 are
-        // unchanged. The result indexes titles, ids and nameForUrl below.
+        // unchanged. The result indexes titles, ids and namesForUrl below.
         position = showCaseAds ? position - position / 11 : position;
 
         // Entries with a null name or id are skipped, and all three lists are appended together.
@@ -254,14 +254,14 @@ public class ProgrammesActivity extends LocalizationActivity implements Programm
             if (resp != null && resp.getName() != null && resp.getId() != null) {
                 titles.add(resp.getName());
                 ids.add(resp.getId());
-                nameForUrl.add(resp.getNameForUrl());
+                namesForUrl.add(resp.getNameForUrl());
             }
         }
         if (ApiListEnums.LIST_PROGRAMS.getType().equals(subType)) {
             // Gson turns ids and titles into JSON array strings, such as ["1","2"], for the next
             // screen.
             GlobalIntent.openProgrammesListWithCategoryId(ProgrammesActivity.this, ApiListEnums.LIST_PROGRAMS.getApi(ProgrammesActivity.this),
-                    new Gson().toJson(ids), new Gson().toJson(titles), ids.get(position), toolbarTitle, titles.get(position), position, true, subType, nameForUrl.get(position));
+                    new Gson().toJson(ids), new Gson().toJson(titles), ids.get(position), toolbarTitle, titles.get(position), position, true, subType, namesForUrl.get(position));
         }
     }
 

@@ -163,8 +163,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                                     .setSection(nameForUrl)
                                     .setCID(currentCategoryID)
                                     .setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds).setTag(getLocalClassName())
-                                    .setPd(0, 5, 0, 0)
-                                    .setPd2(0, 2, 0, 2)
+                                    .setPaddingDp(0, 5, 0, 0)
+                                    .setAltPaddingDp(0, 2, 0, 2)
                                     .addRemoveAds();
                         }
                     });
@@ -646,8 +646,8 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                     .setSection(nameForUrl)
                     .setCID(currentCategoryID)
                     .setActiveSticky(showStickyAds).setTag(getLocalClassName())
-                    .setPd(0, 0, 0, 55)
-                    .setPd2(0, 0, 0, 105)
+                    .setPaddingDp(0, 0, 0, 55)
+                    .setAltPaddingDp(0, 0, 0, 105)
                     .addSticky();
 
         } catch (Exception e) {

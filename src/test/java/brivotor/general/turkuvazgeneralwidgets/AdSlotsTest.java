@@ -46,7 +46,7 @@ public class AdSlotsTest extends WidgetTestBase {
         page.addView(showcase);
         frame.addView(page);
         new Util(activity).setParentView(page).setSection("gundem").setCID("1001")
-                .setActiveMasthead(true).setActiveShowCase(false).setPd(0, 5, 0, 0).setPd2(0, 2, 0, 2).addRemoveAds();
+                .setActiveMasthead(true).setActiveShowCase(false).setPaddingDp(0, 5, 0, 0).setAltPaddingDp(0, 2, 0, 2).addRemoveAds();
         assertEquals(1, masthead.getChildCount());
         assertEquals(0, showcase.getChildCount());
         PublisherAdView ad = banner(masthead.getChildAt(0));
@@ -57,7 +57,7 @@ public class AdSlotsTest extends WidgetTestBase {
         for (boolean on : new boolean[]{true, false}) {
             FrameLayout sticky = new FrameLayout(activity);
             new Util(activity).setStickyParentView(page).setStickyView(sticky).setSection("gundem").setCID("1001")
-                    .setActiveSticky(on).setPd(0, 0, 0, 55).setPd2(0, 0, 0, 105).addSticky();
+                    .setActiveSticky(on).setPaddingDp(0, 0, 0, 55).setAltPaddingDp(0, 0, 0, 105).addSticky();
             assertEquals(on ? 1 : 0, sticky.getChildCount());
             if (on) {
                 assertEquals(AdsType.ADS_320x50, ((AdsView) sticky.getChildAt(0)).getType());
@@ -101,7 +101,7 @@ public class AdSlotsTest extends WidgetTestBase {
         assertNull(hidden);
 
         AdsView ad = new AdsView(activity).setType(AdsType.ADS_300x250).setNameForUrl("dizi").setCID("3000")
-                .setShow(true).setPd(0, 10, 0, 2).setPd2(0, 10, 0, 10).setAdStatusListener(listener).init();
+                .setShow(true).setPaddingDp(0, 10, 0, 2).setAltPaddingDp(0, 10, 0, 10).setAdStatusListener(listener).init();
         frame.addView(ad);
         assertEquals("300x250", banner(ad).getAdSizes()[0].toString());
         idleUntil(() -> error[0] != null);

@@ -273,7 +273,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
 
             // Ads go into whichever container startCustomActivity fills, decided by whether pager
             // items exist.
-            new Util(this).setParentView(viewPagerItems.size() > 0 ? llCustomAllContentViewPager : llCustomAllContent).setSection(Constants.HOMEPAGE).setCID("").setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds).setTag(getLocalClassName()).setPd(0,2,0,2).setPd2(0,2,0,2).addRemoveAds();
+            new Util(this).setParentView(viewPagerItems.size() > 0 ? llCustomAllContentViewPager : llCustomAllContent).setSection(Constants.HOMEPAGE).setCID("").setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds).setTag(getLocalClassName()).setPaddingDp(0,2,0,2).setAltPaddingDp(0,2,0,2).addRemoveAds();
         });
     }
 
@@ -1746,7 +1746,7 @@ public class CoreCustomActivity extends CoreCommonActivity implements NewsListAd
      * items exist.
      */
     private void addSticky() {
-        new Util(this).setStickyParentView(viewPagerItems.size() > 0 ? nestedScrollViewViewPager : nestedScrollView).setStickyView(frmSticky).setSection(Constants.HOMEPAGE).setCID("").setActiveSticky(showStickyAd).setTag(getLocalClassName()).setPd(0,0,0,52).setPd2(0,0,0,105).addSticky();
+        new Util(this).setStickyParentView(viewPagerItems.size() > 0 ? nestedScrollViewViewPager : nestedScrollView).setStickyView(frmSticky).setSection(Constants.HOMEPAGE).setCID("").setActiveSticky(showStickyAd).setTag(getLocalClassName()).setPaddingDp(0,0,0,52).setAltPaddingDp(0,0,0,105).addSticky();
     }
 
     private Context getInstance() {

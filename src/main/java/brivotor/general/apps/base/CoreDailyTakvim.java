@@ -677,8 +677,8 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
                     .setCID(cid)
                     .setActiveSticky(showStickyAds)
                     .setTag(getLocalClassName())
-                    .setPd(0, 0, 0, 15)
-                    .setPd2(0, 0, 0, 65)
+                    .setPaddingDp(0, 0, 0, 15)
+                    .setAltPaddingDp(0, 0, 0, 65)
                     .addSticky();
         }
 
@@ -691,8 +691,8 @@ public class CoreDailyTakvim extends LocalizationActivity implements NewsListAda
                         .setActiveMasthead(showMastheadAds)
                         .setActiveShowCase(showCaseAds)
                         .setTag(getLocalClassName())
-                        .setPd(0, 5, 0, 3)
-                        .setPd2(0, 2, 0, 2)
+                        .setPaddingDp(0, 5, 0, 3)
+                        .setAltPaddingDp(0, 2, 0, 2)
                         .addRemoveAds());
 
         // Content stays hidden for 1000 ms after loading ends, then is shown scrolled to the top.

@@ -218,7 +218,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
             btnScrollToTop.setVisibility(scrollY > GlobalMethods.getScreenHeight() && navigationView.getSelectedItemId() == R.id.navigation_home
                     && (viewPagerItems.size() == 0 || vpPager.getCurrentItem() == 0) ? View.VISIBLE : View.GONE);
             new Util(this).setParentView(viewPagerItems.size() > 0 ? llHomeAllContentViewPager : llHomeAllContent).setSection(Constants.HOMEPAGE).setCID("")
-                    .setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds).setTag(getLocalClassName()).setPd(0, 2, 0, 2).setPd2(0, 2, 0, 2).addRemoveAds();
+                    .setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds).setTag(getLocalClassName()).setPaddingDp(0, 2, 0, 2).setAltPaddingDp(0, 2, 0, 2).addRemoveAds();
         });
     }
 
@@ -949,7 +949,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements NewsListAdapte
 
     private void addSticky() {
         new Util(this).setStickyParentView(viewPagerItems.size() > 0 ? nestedScrollViewViewPager : nestedScrollView).setStickyView(frmSticky).setSection(Constants.HOMEPAGE)
-                .setCID("").setActiveSticky(showStickyAd).setTag(getLocalClassName()).setPd(0, 0, 0, 52).setPd2(0, 0, 0, 105).addSticky();
+                .setCID("").setActiveSticky(showStickyAd).setTag(getLocalClassName()).setPaddingDp(0, 0, 0, 52).setAltPaddingDp(0, 0, 0, 105).addSticky();
     }
 
     /**

@@ -145,7 +145,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
             // Analytics
             new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.TV_SERIES.getEventName()).sendEvent();
 
-            AdsView masthead = new AdsView(this).setType(AdsType.ADS_320x142).setNameForUrl(nameForUrl).setCID(categoryID).setShow(showMastheadAds).setPd(0, 8, 0, 8).init();
+            AdsView masthead = new AdsView(this).setType(AdsType.ADS_320x142).setNameForUrl(nameForUrl).setCID(categoryID).setShow(showMastheadAds).setPaddingDp(0, 8, 0, 8).init();
             if (masthead != null) frmMasthead.addView(masthead);
             this.mLoadStatus = findViewById(R.id.loadStatus);
             mLoadStatus.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class CustomTvSeries2Activity extends CoreBaseActivity implements SeriesL
         seriesList.init(position);
         // The sticky ad is attached to the new list after init. The destroyAds call at the top of
         // this method removes it again on the next tab change.
-        new Util(this).setStickyParentView(seriesList).setStickyView(frmSticky).setSection(nameForUrl).setCID(catID).setActiveSticky(showStickyAd).setTag(this.getLocalClassName()).setPd(0, 0, 0, 60).setPd2(0, 0, 0, 120).addSticky();
+        new Util(this).setStickyParentView(seriesList).setStickyView(frmSticky).setSection(nameForUrl).setCID(catID).setActiveSticky(showStickyAd).setTag(this.getLocalClassName()).setPaddingDp(0, 0, 0, 60).setAltPaddingDp(0, 0, 0, 120).addSticky();
         frameLayout.addView(seriesList);
     }
 

@@ -177,8 +177,8 @@ public class LastMinuteActivity extends BaseGeneralActivity implements
                     .setCID(categoryID)
                     .setActiveSticky(showStickyAds)
                     .setTag(getLocalClassName())
-                    .setPd(0, 0, 0, 55)
-                    .setPd2(0, 0, 0, 105)
+                    .setPaddingDp(0, 0, 0, 55)
+                    .setAltPaddingDp(0, 0, 0, 105)
                     .addSticky();
         }
     }

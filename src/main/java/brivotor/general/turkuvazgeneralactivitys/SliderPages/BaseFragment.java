@@ -90,8 +90,8 @@ public abstract class BaseFragment extends Fragment {
                                         .setSection(nameForUrl).setCID(cId)
                                         .setActiveSticky(showStickyAds)
                                         .setTag(getClass().getName())
-                                        .setPd(0, 0, 0, 60)
-                                        .setPd2(0, 0, 0, 120)
+                                        .setPaddingDp(0, 0, 0, 60)
+                                        .setAltPaddingDp(0, 0, 0, 120)
                                         .addSticky();
                         }
                     }, 100);
@@ -329,8 +329,8 @@ public abstract class BaseFragment extends Fragment {
                     .setSection(nameForUrl).setCID(cId)
                     .setActiveMasthead(showMastheadAds).setActiveShowCase(showCaseAds)
                     .setTag(getClass().getName())
-                    .setPd(0, 5, 0, 5)
-                    .setPd2(0, 2, 0, 2)
+                    .setPaddingDp(0, 5, 0, 5)
+                    .setAltPaddingDp(0, 2, 0, 2)
                     .addRemoveAds();
         }
     }

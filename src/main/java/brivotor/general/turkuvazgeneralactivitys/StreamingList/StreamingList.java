@@ -489,7 +489,7 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
                         .setNameForUrl(nameForUrl)
                         .setCID(categoryID)
                         .setShow(isShowMastedAds)
-                        .setPd(0, 10, 0, 10)
+                        .setPaddingDp(0, 10, 0, 10)
                         .setAdStatusListener(new I.AdStatusListener() {
                             @Override
                             public void onAdsSuccess(int type) {
@@ -514,8 +514,8 @@ public class StreamingList extends LocalizationActivity implements StreamingDays
                     .setCID(categoryID)
                     .setActiveSticky(isShowStickyAds)
                     .setTag(getLocalClassName())
-                    .setPd(0, 0, 0, 60)
-                    .setPd2(0, 0, 0, 110)
+                    .setPaddingDp(0, 0, 0, 60)
+                    .setAltPaddingDp(0, 0, 0, 110)
                     .addSticky();
         } catch (Exception e) {
             e.printStackTrace();

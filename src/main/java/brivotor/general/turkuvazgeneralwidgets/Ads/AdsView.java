@@ -113,7 +113,7 @@ public class AdsView extends FrameLayout {
      * Values are in dp and are turned into px here. They are used for every loaded size except
      * 300x250.
      */
-    public AdsView setPd(int left, int top, int right, int bottom) {
+    public AdsView setPaddingDp(int left, int top, int right, int bottom) {
 
         this.padLeft = GlobalMethods.dpToPx(ctx, left);
         this.padTop = GlobalMethods.dpToPx(ctx, top);
@@ -124,9 +124,9 @@ public class AdsView extends FrameLayout {
     }
 
     /**
-     * Used instead of setPd when the loaded size matches Constants.ADS_300X250.
+     * Used instead of setPaddingDp when the loaded size matches Constants.ADS_300X250.
      */
-    public AdsView setPd2(int left, int top, int right, int bottom) {
+    public AdsView setAltPaddingDp(int left, int top, int right, int bottom) {
 
         this.altPadLeft = GlobalMethods.dpToPx(ctx, left);
         this.altPadTop = GlobalMethods.dpToPx(ctx, top);

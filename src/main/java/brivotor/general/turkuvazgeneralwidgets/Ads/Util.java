@@ -13,8 +13,8 @@ import brivotor.sdk.models.Models.Preferences;
 
 /**
  * Builder that places masthead, showcase and sticky ads into views set by the caller. The first
- * padding set (setPd) serves the masthead and the 320x50 sticky. The second set (setPd2) serves
- * the showcase and the 320x100 sticky.
+ * padding set (setPaddingDp) serves the masthead and the 320x50 sticky. The second set
+ * (setAltPaddingDp) serves the showcase and the 320x100 sticky.
  */
 public class Util {
     private final Context ctx;
@@ -34,7 +34,7 @@ public class Util {
         this.ctx = ctx;
     }
 
-    public Util setPd(int padLeft, int padTop, int padRight, int padBottom) {
+    public Util setPaddingDp(int padLeft, int padTop, int padRight, int padBottom) {
         this.padLeft = padLeft;
         this.padTop = padTop;
         this.padRight = padRight;
@@ -42,7 +42,7 @@ public class Util {
         return this;
     }
 
-    public Util setPd2(int padLeft2, int padTop2, int padRight2, int padBottom2) {
+    public Util setAltPaddingDp(int padLeft2, int padTop2, int padRight2, int padBottom2) {
         this.padLeft2 = padLeft2;
         this.padTop2 = padTop2;
         this.padRight2 = padRight2;
@@ -115,7 +115,7 @@ public class Util {
                                 .setNameForUrl(nameForUrl)
                                 .setShow(isActiveMasthead)
                                 .setCID(cID)
-                                .setPd(padLeft, padTop, padRight, padBottom)
+                                .setPaddingDp(padLeft, padTop, padRight, padBottom)
                                 .init();
                          // A null from init adds nothing to the slot.
                          if (adsView != null) adsView11.addView(adsView);
@@ -125,7 +125,7 @@ public class Util {
                                 .setNameForUrl(nameForUrl)
                                 .setShow(isActiveShowCase)
                                 .setCID(cID)
-                                .setPd2(padLeft2, padTop2, padRight2, padBottom2)
+                                .setAltPaddingDp(padLeft2, padTop2, padRight2, padBottom2)
                                 .init();
                          if (adsView != null) adsView11.addView(adsView);
                     }

@@ -133,8 +133,8 @@ public class AuthorList extends RecyclerView {
                                     .setCID(mCategoryID)
                                     .setActiveSticky(true)
                                     .setTag(getClass().getName())
-                                    .setPd(0, 0, 0, 55)
-                                    .setPd2(0, 0, 0, 105)
+                                    .setPaddingDp(0, 0, 0, 55)
+                                    .setAltPaddingDp(0, 0, 0, 105)
                                     .addSticky();
                     }
                 });

@@ -259,8 +259,8 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
                             .setCID(mCategoryID)
                             .setActiveSticky(true)
                             .setTag(getClass().getName())
-                            .setPd(0, 0, 0, 55)
-                            .setPd2(0, 0, 0, 105)
+                            .setPaddingDp(0, 0, 0, 55)
+                            .setAltPaddingDp(0, 0, 0, 105)
                             .addSticky();
 
             }

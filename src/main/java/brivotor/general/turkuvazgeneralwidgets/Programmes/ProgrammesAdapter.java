@@ -306,8 +306,8 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                     .setNameForUrl(nameForUrl)
                     .setCID(categoryID)
                     .setShow(haveAds)
-                    .setPd(0, 10, 0, 2)
-                    .setPd2(0, 10, 0, 10)
+                    .setPaddingDp(0, 10, 0, 2)
+                    .setAltPaddingDp(0, 10, 0, 10)
                     .setAdStatusListener(new I.AdStatusListener() {
                         @Override
                         public void onAdsSuccess(int width) {

@@ -292,8 +292,8 @@ public class TvSeries extends RecyclerView implements TvSeriesAdapter.OnLoadMore
                                     .setCID(mCategoryID)
                                     .setActiveSticky(true)
                                     .setTag(this.getClass().getName())
-                                    .setPd(0, 0, 0, 55)
-                                    .setPd2(0, 0, 0, 105)
+                                    .setPaddingDp(0, 0, 0, 55)
+                                    .setAltPaddingDp(0, 0, 0, 105)
                                     .addSticky();
                         }
                     }

@@ -389,8 +389,8 @@ public class VideoGalleryListAdapter extends RecyclerView.Adapter {
                         .setNameForUrl(nameForUrl)
                         .setCID(categoryID)
                         .setShow(showThisAds)
-                        .setPd(0, 5, 0, 5)
-                        .setPd2(0, 5, 0, 5)
+                        .setPaddingDp(0, 5, 0, 5)
+                        .setAltPaddingDp(0, 5, 0, 5)
                         .setAdStatusListener(new I.AdStatusListener() {
                             @Override
                             public void onAdsError(String error) {

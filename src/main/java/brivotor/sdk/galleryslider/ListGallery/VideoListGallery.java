@@ -121,8 +121,8 @@ public class VideoListGallery extends RecyclerView implements VideoGalleryListAd
                                     .setCID(mCategoryID)
                                     .setActiveSticky(true)
                                     .setTag(getClass().getName())
-                                    .setPd(0, 0, 0, 55)
-                                    .setPd2(0, 0, 0, 105)
+                                    .setPaddingDp(0, 0, 0, 55)
+                                    .setAltPaddingDp(0, 0, 0, 105)
                                     .addSticky();
                     }
                 });

@@ -190,8 +190,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .setNameForUrl(nameForUrl)
                 .setCID(categoryID)
                 .setShow(adsType == AdsType.ADS_320x142 ? showMastheadAds : showCaseAds)
-                .setPd(0, 10, 0, 2)
-                .setPd2(0, 10, 0, 10)
+                .setPaddingDp(0, 10, 0, 2)
+                .setAltPaddingDp(0, 10, 0, 10)
                 .init();
         viewHolder.mFrame_ads.addView(adsView != null ? adsView : new AdsView(context).setType(adsType));
     }

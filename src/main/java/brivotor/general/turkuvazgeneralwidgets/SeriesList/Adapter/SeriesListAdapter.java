@@ -582,7 +582,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                         .setNameForUrl(nameForUrl)
                         .setCID(categoryID)
                         .setShow(isMustShow)
-                        .setPd2(0, 16, 0, 6)
+                        .setAltPaddingDp(0, 16, 0, 6)
                         .setAdStatusListener(new I.AdStatusListener() {
                             @Override
                             public void onAdsSuccess(int type) {
@@ -634,8 +634,8 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                     .setNameForUrl(nameForUrl)
                     .setCID(categoryID)
                     .setShow(isMustShow)
-                    .setPd(0, 10, 0, 2)
-                    .setPd2(0, 10, 0, 10)
+                    .setPaddingDp(0, 10, 0, 2)
+                    .setAltPaddingDp(0, 10, 0, 10)
                     .setAdStatusListener(new I.AdStatusListener() {
                         @Override
                         public void onAdsSuccess(int type) {

@@ -397,8 +397,8 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                     .setNameForUrl(nameForUrl)
                     .setCID(categoryID)
                     .setShow(isShow)
-                    .setPd(0, 10, 0, 2)
-                    .setPd2(0, 10, 0, 10)
+                    .setPaddingDp(0, 10, 0, 2)
+                    .setAltPaddingDp(0, 10, 0, 10)
                     .setAdStatusListener(new I.AdStatusListener() {
                         @Override
                         public void onAdsSuccess(int index) {

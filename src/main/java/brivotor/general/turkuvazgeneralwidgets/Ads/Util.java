@@ -28,7 +28,7 @@ public class Util {
     private String TAG = "UTIL-> ";
     private int
             padLeft = 0, padTop = 0, padRight = 0, padBottom = 0,
-            padLeft2 = 0, padTop2 = 0, padRight2 = 0, padBottom2 = 0;
+            altPadLeft = 0, altPadTop = 0, altPadRight = 0, altPadBottom = 0;
 
     public Util(Context ctx) {
         this.ctx = ctx;
@@ -42,11 +42,11 @@ public class Util {
         return this;
     }
 
-    public Util setAltPaddingDp(int padLeft2, int padTop2, int padRight2, int padBottom2) {
-        this.padLeft2 = padLeft2;
-        this.padTop2 = padTop2;
-        this.padRight2 = padRight2;
-        this.padBottom2 = padBottom2;
+    public Util setAltPaddingDp(int altPadLeft, int altPadTop, int altPadRight, int altPadBottom) {
+        this.altPadLeft = altPadLeft;
+        this.altPadTop = altPadTop;
+        this.altPadRight = altPadRight;
+        this.altPadBottom = altPadBottom;
         return this;
     }
 
@@ -105,29 +105,29 @@ public class Util {
     public void addRemoveAds() {
         try {
             if (ctx != null) {
-                new AdsView(ctx).setParentView(parentView).setAdResultListener(adsView11 -> {
+                new AdsView(ctx).setParentView(parentView).setAdResultListener(slot -> {
 
                     if (
-                            adsView11.getType() == AdsType.ADS_320x142
+                            slot.getType() == AdsType.ADS_320x142
                     ) {
                         AdsView adsView = new AdsView(ctx)
-                                .setType(adsView11.getType())
+                                .setType(slot.getType())
                                 .setNameForUrl(nameForUrl)
                                 .setShow(isActiveMasthead)
                                 .setCID(cID)
                                 .setPaddingDp(padLeft, padTop, padRight, padBottom)
                                 .init();
                          // A null from init adds nothing to the slot.
-                         if (adsView != null) adsView11.addView(adsView);
-                    } else if (adsView11.getType() == AdsType.ADS_300x250) {
+                         if (adsView != null) slot.addView(adsView);
+                    } else if (slot.getType() == AdsType.ADS_300x250) {
                         AdsView adsView = new AdsView(ctx)
-                                .setType(adsView11.getType())
+                                .setType(slot.getType())
                                 .setNameForUrl(nameForUrl)
                                 .setShow(isActiveShowCase)
                                 .setCID(cID)
-                                .setAltPaddingDp(padLeft2, padTop2, padRight2, padBottom2)
+                                .setAltPaddingDp(altPadLeft, altPadTop, altPadRight, altPadBottom)
                                 .init();
-                         if (adsView != null) adsView11.addView(adsView);
+                         if (adsView != null) slot.addView(adsView);
                     }
                 }).run();
             }
@@ -185,10 +185,10 @@ public class Util {
                                 public void onAdsSuccess(int height) {
                                     if (stickyParentView != null) {
                                         stickyParentView.setPadding(
-                                                GlobalMethods.dpToPx(ctx, padLeft2),
-                                                GlobalMethods.dpToPx(ctx, padTop2),
-                                                GlobalMethods.dpToPx(ctx, padRight2),
-                                                GlobalMethods.dpToPx(ctx, padBottom2));
+                                                GlobalMethods.dpToPx(ctx, altPadLeft),
+                                                GlobalMethods.dpToPx(ctx, altPadTop),
+                                                GlobalMethods.dpToPx(ctx, altPadRight),
+                                                GlobalMethods.dpToPx(ctx, altPadBottom));
                                         stickyParentView.setClipToPadding(false);
                                         Log.d("reklamLog", "320x100 sticky gösterildi");
                                     }

@@ -137,14 +137,14 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
                     // Only the first span's first visible position is used. It is NO_POSITION (-1)
                     // when nothing is laid out, which the firstVisible guards below allow for.
                     int firstVisible = layoutManager.findFirstVisibleItemPositions(null)[0];
-                    int lastVisible2 = 0;
+                    int lastVisible = 0;
                     // With two columns the larger of both columns' last visible positions counts
                     // as the bottom edge. Span counts other than 1 or 2 leave it at 0.
                     if (layoutManager.getSpanCount() == 1) {
-                        lastVisible2 = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()])[0];
+                        lastVisible = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()])[0];
                     } else if (layoutManager.getSpanCount() == 2) {
-                        int[] temp = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
-                        lastVisible2 = Math.max(temp[0], temp[1]);
+                        int[] lastVisibleItems = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
+                        lastVisible = Math.max(lastVisibleItems[0], lastVisibleItems[1]);
                     }
 
                     // View types 0 and 2 are ad slots; type 2 takes the 320x142 ad, type 0 the 300x250 ad
@@ -157,16 +157,16 @@ public class Programmes extends RecyclerView implements ProgrammesAdapter.OnLoad
                             if (firstVisible > 0 && (adapter.getItemViewType(firstVisible - 1) == 0 || adapter.getItemViewType(firstVisible - 1) == 2)) {
                                 adapter.removeAds(firstVisible - 1);
                             }
-                            if (lastVisible2 + 0 < adapter.getItemCount() && (adapter.getItemViewType(lastVisible2 + 0) == 0 || adapter.getItemViewType(lastVisible2 + 0) == 2)) {
-                                adapter.addAds(adapter.getItemViewType(lastVisible2 + 0) == 2 ? AdsType.ADS_320x142 : AdsType.ADS_300x250, lastVisible2 + 0);
+                            if (lastVisible + 0 < adapter.getItemCount() && (adapter.getItemViewType(lastVisible + 0) == 0 || adapter.getItemViewType(lastVisible + 0) == 2)) {
+                                adapter.addAds(adapter.getItemViewType(lastVisible + 0) == 2 ? AdsType.ADS_320x142 : AdsType.ADS_300x250, lastVisible + 0);
                             }
                         } else if (dy == 0) {
                             Log.d("TAG", "onScrolled: ");
                         } else {
                             // Scrolling up mirrors this: release the slot just below the bottom
                             // edge, then load the slot now at the top.
-                            if (lastVisible2 + 1 < adapter.getItemCount() && (adapter.getItemViewType(lastVisible2 + 1) == 0 || adapter.getItemViewType(lastVisible2 + 1) == 2)) {
-                                adapter.removeAds(lastVisible2 + 1);
+                            if (lastVisible + 1 < adapter.getItemCount() && (adapter.getItemViewType(lastVisible + 1) == 0 || adapter.getItemViewType(lastVisible + 1) == 2)) {
+                                adapter.removeAds(lastVisible + 1);
                             }
                             if (firstVisible >= 0 && (adapter.getItemViewType(firstVisible) == 0 || adapter.getItemViewType(firstVisible) == 2)) {
                                 adapter.addAds(adapter.getItemViewType(firstVisible) == 2 ? AdsType.ADS_320x142 : AdsType.ADS_300x250, firstVisible);

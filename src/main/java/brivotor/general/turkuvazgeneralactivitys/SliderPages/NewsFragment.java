@@ -427,7 +427,7 @@ public class NewsFragment extends BaseFragment {
                         if (containsData) {
                             newsList.setCategoryID(categoryID);
                             newsList.setTakeCount(componentModelWidgetTool.getTakeCountCategory());
-                            newsList.getNewsList2();
+                            newsList.reloadFirstPage();
                         }
                     }
 

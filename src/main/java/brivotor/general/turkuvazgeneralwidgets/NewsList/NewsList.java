@@ -116,7 +116,7 @@ public class NewsList extends RecyclerView implements NewsListAdapter.OnLoadMore
      * Loads the first page again with the current category and take count, replacing the rows.
      * It no longer reports to the OnListener, whose onSuccess is what calls it.
      */
-    public void getNewsList2() {
+    public void reloadFirstPage() {
         isCheckContainsNews = false;
         mPageIndex = 1;
         getNewsList(mPageIndex);

@@ -541,7 +541,7 @@ public class BrivotorBaseComponentActivity extends BaseGeneralActivity implement
                             StaticPageContent staticPageContent = new StaticPageContent(this);
                             currentView = staticPageContent;
                             staticPageContent.setUrl(componentList.get(i[0]).getApiPath());
-                            staticPageContent.seDataModel(componentList.get(i[0]).getApiPath().contains("v1/link/"));
+                            staticPageContent.setDataModel(componentList.get(i[0]).getApiPath().contains("v1/link/"));
                             staticPageContent.init();
                         }
                         break;

@@ -119,7 +119,7 @@ public class InfoWidgetsTest extends WidgetTestBase {
         StaticPageContent kunye = new StaticPageContent(activity);
         String kunyePath = data.getStaticKunye().get(0).getApiPath();
         kunye.setUrl(kunyePath);
-        kunye.seDataModel(kunyePath.contains("v1/link/"));
+        kunye.setDataModel(kunyePath.contains("v1/link/"));
         kunye.init();
         idleUntil(() -> kunye.getVisibility() == View.VISIBLE);
         assertEquals("Imprint", texts(kunye).get(0));
@@ -128,7 +128,7 @@ public class InfoWidgetsTest extends WidgetTestBase {
         StaticPageContent link = new StaticPageContent(activity);
         String linkPath = data.getStaticGizlilikBildirimi().get(0).getApiPath();
         link.setUrl(linkPath);
-        link.seDataModel(linkPath.contains("v1/link/"));
+        link.setDataModel(linkPath.contains("v1/link/"));
         link.init();
         assertEquals(linkPath, shadowOf((WebView) link.findViewById(R.id.web_staticPage)).getLastLoadedUrl());
     }

@@ -44,7 +44,7 @@ public class StaticPageContent extends LinearLayout {
     /**
      * true: the address is a web page (a "v1/link/" address); false: it gives article data.
      */
-    public void seDataModel(boolean isLinkModel) {
+    public void setDataModel(boolean isLinkModel) {
         this.isLinkModel = isLinkModel;
     }
 

@@ -339,21 +339,21 @@ public class GdprDialog extends BottomSheetDialog {
         mRestInterfaceIP = ApiClient.getClientXml(ApiTypes.IP_CHECK).create(RestInterface.class);
         mRestInterface = ApiClient.getClientApi(getContext()).create(RestInterface.class);
 
-        mTv_title = (TextView) findViewById(R.id.tv_gdprTitle);
-        mTv_description = (TextView) findViewById(R.id.tv_gdprDescription);
-        mTv_privacyPolicy = (TextView) findViewById(R.id.tv_gdprPrivacyPolicy);
+        mTv_title = findViewById(R.id.tv_gdprTitle);
+        mTv_description = findViewById(R.id.tv_gdprDescription);
+        mTv_privacyPolicy = findViewById(R.id.tv_gdprPrivacyPolicy);
 
-        mBtn_close = (ImageButton) findViewById(R.id.btn_gdprClose);
-        mBtn_gdprAccept = (Button) findViewById(R.id.btn_gdprAccept);
+        mBtn_close = findViewById(R.id.btn_gdprClose);
+        mBtn_gdprAccept = findViewById(R.id.btn_gdprAccept);
 
-        mImg_gdprToggle = (ImageView) findViewById(R.id.img_gdprDetailsToggle);
-        mLy_settings = (LinearLayout) findViewById(R.id.ly_gdprSettings);
-        mLy_details = (LinearLayout) findViewById(R.id.ly_gdprDetails);
+        mImg_gdprToggle = findViewById(R.id.img_gdprDetailsToggle);
+        mLy_settings = findViewById(R.id.ly_gdprSettings);
+        mLy_details = findViewById(R.id.ly_gdprDetails);
 
-        mCb_statistic = (CheckBox) findViewById(R.id.cb_gdprButton1);
-        mCb_hedefleme = (CheckBox) findViewById(R.id.cb_gdprButton2);
+        mCb_statistic = findViewById(R.id.cb_gdprButton1);
+        mCb_hedefleme = findViewById(R.id.cb_gdprButton2);
 
-        mLy_generalStatus = (LinearLayout) findViewById(R.id.ly_generalStatus);
+        mLy_generalStatus = findViewById(R.id.ly_generalStatus);
 
         // Setup `paint` on TextView to add Underline
         mTv_privacyPolicy.setPaintFlags(mTv_privacyPolicy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -528,7 +528,7 @@ public class GdprDialog extends BottomSheetDialog {
      * Returns the stored statistics consent, which is set to true for countries outside both
      * lists.
      */
-    public static boolean getStatictic(Context context) {
+    public static boolean getStatistic(Context context) {
         return GdprPreferences.getAppIstatistik(context);
     }
 

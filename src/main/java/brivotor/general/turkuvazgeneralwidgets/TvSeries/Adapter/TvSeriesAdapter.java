@@ -369,10 +369,10 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.mTv_title = (TextView) itemView.findViewById(R.id.tv_seriesDescription);
-            this.mImg_newsImage = (ImageView) itemView.findViewById(R.id.img_seriesImage);
-            this.mCard_root = (CardView) itemView.findViewById(R.id.card_newsRoot);
-            this.mFrame_ads = (FrameLayout) itemView.findViewById(R.id.frame_newsListAds);
+            this.mTv_title = itemView.findViewById(R.id.tv_seriesDescription);
+            this.mImg_newsImage = itemView.findViewById(R.id.img_seriesImage);
+            this.mCard_root = itemView.findViewById(R.id.card_newsRoot);
+            this.mFrame_ads = itemView.findViewById(R.id.frame_newsListAds);
         }
     }
 

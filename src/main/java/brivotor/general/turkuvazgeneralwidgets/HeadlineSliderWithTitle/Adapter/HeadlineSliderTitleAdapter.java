@@ -48,9 +48,9 @@ public class HeadlineSliderTitleAdapter extends PagerAdapter {
 
     //region OVERRIDE METHODS
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's key object is its own root view, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

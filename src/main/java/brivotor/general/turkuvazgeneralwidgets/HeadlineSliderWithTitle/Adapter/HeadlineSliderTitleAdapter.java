@@ -96,8 +96,8 @@ public class HeadlineSliderTitleAdapter extends PagerAdapter {
                                     public void run() {
                                         try {
                                             // Scale the image height to the screen width, keeping the aspect ratio
-                                            int w = (int) bitmap.getWidth();
-                                            int h = (int) bitmap.getHeight();
+                                            int w = bitmap.getWidth();
+                                            int h = bitmap.getHeight();
                                             // Scales the screen width by the bitmap's aspect
                                             // ratio, e.g. screen 1080 and bitmap 800x450 gives
                                             // 1080*450/800 = 607. Integer division truncates. A

@@ -203,13 +203,13 @@ public class AdsView extends FrameLayout {
                             ibtnExit.setBackground(AppCompatResources.getDrawable(ctx, R.drawable.exit_icon_1));
                         }
 
-                        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams exitButtonParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         // These margins are raw pixels, not dp.
-                        layoutParams1.leftMargin = 7;
-                        layoutParams1.topMargin = 7;
-                        layoutParams1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                        ibtnExit.setLayoutParams(layoutParams1);
+                        exitButtonParams.leftMargin = 7;
+                        exitButtonParams.topMargin = 7;
+                        exitButtonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+                        ibtnExit.setLayoutParams(exitButtonParams);
                         ibtnExit.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -251,11 +251,11 @@ public class AdsView extends FrameLayout {
 
             } else {
                 // request non-personalized ads
-                Bundle extras1 = new Bundle();
-                extras1.putString("npa", "1");
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
 
                 publisherAdRequest = new PublisherAdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, extras1)
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             }
 

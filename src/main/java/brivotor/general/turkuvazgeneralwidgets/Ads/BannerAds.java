@@ -151,12 +151,12 @@ public class BannerAds extends FrameLayout {
                         button.setBackground(AppCompatResources.getDrawable(context, R.drawable.exit_icon_1));
                     }
                     // Pozisyon belirle
-                    FrameLayout.LayoutParams params7 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams exitButtonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     // Raw pixels, not scaled by density.
-                    params7.leftMargin = 7;
-                    params7.topMargin = 7;
-                    params7.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                    button.setLayoutParams(params7);
+                    exitButtonParams.leftMargin = 7;
+                    exitButtonParams.topMargin = 7;
+                    exitButtonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+                    button.setLayoutParams(exitButtonParams);
                     button.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {

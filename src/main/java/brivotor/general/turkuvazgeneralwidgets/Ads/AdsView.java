@@ -475,9 +475,9 @@ public class AdsView extends FrameLayout {
         try {
 
             if (childView instanceof AdsView) {
-                ((View) childView).getLocationInWindow(GlobalMethods.location);
+                childView.getLocationInWindow(GlobalMethods.location);
                 int locY = GlobalMethods.location[1];
-                boolean hasChild = ((AdsView) childView).getChildCount() > 0 ? true : false;
+                boolean hasChild = ((AdsView) childView).getChildCount() > 0;
                 int screenHeight = GlobalMethods.getScreenHeight();
                 // In range above if the top edge is less than 200dp (320x142) or 350dp (other
                 // sizes) above the window. Example: density 2 and locY -400 gives -400 + 700 = 300

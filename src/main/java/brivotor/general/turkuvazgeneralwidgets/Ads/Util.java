@@ -149,7 +149,7 @@ public class Util {
                             .setShow(true)
                             .setAdStatusListener(new I.AdStatusListener() {
                                 @Override
-                                public void onAdsSuccess(int height) {
+                                public void onAdsSuccess(int type) {
                                     if (stickyParentView != null) {
                                         // Padding is applied only after a successful load,
                                         // converted from dp. With padBottom 60 at density 2.0 the
@@ -182,7 +182,7 @@ public class Util {
                             .setShow(true)
                             .setAdStatusListener(new I.AdStatusListener() {
                                 @Override
-                                public void onAdsSuccess(int height) {
+                                public void onAdsSuccess(int type) {
                                     if (stickyParentView != null) {
                                         stickyParentView.setPadding(
                                                 GlobalMethods.dpToPx(ctx, altPadLeft),

@@ -310,11 +310,11 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
                     .setAltPaddingDp(0, 10, 0, 10)
                     .setAdStatusListener(new I.AdStatusListener() {
                         @Override
-                        public void onAdsSuccess(int width) {
-                            Log.d(TAG, (width == 0 ? "masthead" : "showcase") + " reklam eklendi");
-                            // A width of 0 is treated as the masthead, and the list scrolls back
+                        public void onAdsSuccess(int type) {
+                            Log.d(TAG, (type == 0 ? "masthead" : "showcase") + " reklam eklendi");
+                            // A type of 0 is treated as the masthead, and the list scrolls back
                             // to the top to show it.
-                            if (width == 0) {
+                            if (type == 0) {
                                 parentView.smoothScrollToPosition(0);
                             }
                         }

@@ -401,12 +401,12 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                     .setAltPaddingDp(0, 10, 0, 10)
                     .setAdStatusListener(new I.AdStatusListener() {
                         @Override
-                        public void onAdsSuccess(int index) {
+                        public void onAdsSuccess(int type) {
 
-                            Log.d(TAG, (index == 0 ? "masthead" : "showcase") + " reklam eklendi");
+                            Log.d(TAG, (type == 0 ? "masthead" : "showcase") + " reklam eklendi");
 
-                            if (index == 0) {
-                                // Index 0 is the masthead. Scrolling to the top makes the new ad
+                            if (type == 0) {
+                                // Type 0 is the masthead. Scrolling to the top makes the new ad
                                 // visible.
                                 tvSeries.smoothScrollToPosition(0);
                             }

@@ -333,8 +333,7 @@ public class ProgrammesAdapter extends RecyclerView.Adapter {
 
     public void removeAds(int position) {
         if (holders != null && position < holders.size() && holders.get(position) != null && holders.get(position).mFrame_ads != null && holders.get(position).mFrame_ads.getChildCount() > 0) {
-            // Type 2 is TYPE_ADS_320x142, the masthead.
-            Log.i(TAG, (getItemViewType(position) == 2 ? "masthead" : "showcase") + " reklam kaldırıldı");
+            Log.i(TAG, (getItemViewType(position) == TYPE_ADS_320x142 ? "masthead" : "showcase") + " reklam kaldırıldı");
             // The old height is kept as the minimum height so the row does not collapse once the
             // ad is removed.
             int height = holders.get(position).mFrame_ads.getMeasuredHeight();

@@ -156,11 +156,11 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
         view = (this.inflater.inflate(layoutType, parent, false));
 
         switch (viewType) {
-            case 0:
+            case TYPE_ADS_300x250:
                 view = this.inflater.inflate(R.layout.news_list_ads_item, parent, false);
                 break;
 
-            case 1:
+            case TYPE_ADS_320x142:
                 view = this.inflater.inflate(R.layout.news_list_ads_item, parent, false);
                 break;
 

@@ -435,8 +435,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                 && (holders.get(position).mFrame_ads.getChildCount() > 0)
         ) {
 
-            // 2 is TYPE_ADS_320x142, the masthead.
-            Log.i(TAG, ((getItemViewType(position) == 2) ? "masthead" : "showcase") + " reklam kaldırıldı");
+            Log.i(TAG, ((getItemViewType(position) == TYPE_ADS_320x142) ? "masthead" : "showcase") + " reklam kaldırıldı");
             int measuredHeight = holders.get(position).mFrame_ads.getMeasuredHeight();
             holders.get(position).mFrame_ads.removeAllViews();
             // Keeping the old height as a minimum stops the row collapsing and shifting the items

@@ -145,8 +145,8 @@ public class TvStreamSlider extends RelativeLayout {
      * The Disposable is not kept, so nothing cancels the request. Results are observed on the main
      * thread because views are changed in the callbacks.
      */
-    private void getTvStreamList(String getData) {
-        mRestInterface.getStreaming(getData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StreamingData>() {
+    private void getTvStreamList(String apiPath) {
+        mRestInterface.getStreaming(apiPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StreamingData>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

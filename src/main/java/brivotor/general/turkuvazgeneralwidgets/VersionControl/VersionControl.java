@@ -99,8 +99,8 @@ public class VersionControl extends Dialog {
                 @Override
                 public void onClick(View view) {
                     if (onVersionOKListener != null) {
-                        BrivotorAnalytic anal = new BrivotorAnalytic(getContext());
-                        anal.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.UPDATE_APP_LATER.getEventName()).sendEvent();
+                        BrivotorAnalytic analytic = new BrivotorAnalytic(getContext());
+                        analytic.setIsPageView(true).setLoggable(true).setEventName(AnalyticsEvents.UPDATE_APP_LATER.getEventName()).sendEvent();
                         onVersionOKListener.notNow();
                     }
                 }

@@ -363,11 +363,11 @@ public class TvSeries extends RecyclerView implements TvSeriesAdapter.OnLoadMore
     /**
      * Values are given in dp and converted to pixels for the current context before being applied.
      */
-    public void setPaddingCustom(int left, int top, int rigth, int bottom) {
+    public void setPaddingCustom(int left, int top, int right, int bottom) {
         this.setPadding(
                 GlobalMethods.dpToPx(getContext(), left),
                 GlobalMethods.dpToPx(getContext(), top),
-                GlobalMethods.dpToPx(getContext(), rigth),
+                GlobalMethods.dpToPx(getContext(), right),
                 GlobalMethods.dpToPx(getContext(), bottom)
 
         );

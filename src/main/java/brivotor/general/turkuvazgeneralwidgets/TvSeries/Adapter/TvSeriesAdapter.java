@@ -87,7 +87,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         arrayList = new ArrayList<>();
         ArrayList<Response> list = new ArrayList<>();
-        int itemDeleteCount;
+        int insertIndex;
 
         if (showMastheadAds) {
             list.add(0, null);
@@ -95,17 +95,17 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
 
         // null entries are ad slots; an odd item count is padded with a hidden copy of the first item
         if (showCaseAds) {
-            itemDeleteCount = showMastheadAds ? 1 : 0;
+            insertIndex = showMastheadAds ? 1 : 0;
             for (int i = 0; i < response.size(); i++) {
                 // Before item 10, 20, 30 and so on, a showcase slot is added. With masthead on and
                 // 25 items, the result is [null, r0..r9, null, r10..r19, null, r20..r24]. Then the
                 // odd count appends a hidden r0 at index 28, and a closing slot makes 30 entries.
                 if (i > 1 && i % 10 == 0) {
-                    list.add(itemDeleteCount, null);
-                    itemDeleteCount++;
+                    list.add(insertIndex, null);
+                    insertIndex++;
                 }
-                list.add(itemDeleteCount, response.get(i));
-                itemDeleteCount++;
+                list.add(insertIndex, response.get(i));
+                insertIndex++;
             }
             // An odd count gets one extra entry so the grid has only full pairs before the closing
             // ad slot. invisibleItem keeps that entry's index.

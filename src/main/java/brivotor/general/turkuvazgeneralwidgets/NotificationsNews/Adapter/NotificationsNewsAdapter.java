@@ -61,26 +61,26 @@ public class NotificationsNewsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final Response notNewsModels = arrayList.get(position);
+        final Response notification = arrayList.get(position);
 
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        if (notNewsModels.getTitle() != null) {
-            viewHolder.mTv_title.setText(notNewsModels.getTitle());
+        if (notification.getTitle() != null) {
+            viewHolder.mTv_title.setText(notification.getTitle());
         }
 
-        if (notNewsModels.getMessage() != null) {
-            viewHolder.mTv_message.setText(notNewsModels.getMessage());
+        if (notification.getMessage() != null) {
+            viewHolder.mTv_message.setText(notification.getMessage());
         }
 
-        if (notNewsModels.getDate() != null && !TextUtils.isEmpty(notNewsModels.getDate())) {
-            viewHolder.mTv_date.setText(convertDate(notNewsModels.getDate()));
+        if (notification.getDate() != null && !TextUtils.isEmpty(notification.getDate())) {
+            viewHolder.mTv_date.setText(convertDate(notification.getDate()));
         }
 
         if (null != context) {
-            if (notNewsModels.getImage() != null && !TextUtils.isEmpty(notNewsModels.getImage())) {
-                Glide.with(context.getApplicationContext()).load(notNewsModels.getImage()).into(viewHolder.mImg_newsImage);
+            if (notification.getImage() != null && !TextUtils.isEmpty(notification.getImage())) {
+                Glide.with(context.getApplicationContext()).load(notification.getImage()).into(viewHolder.mImg_newsImage);
             }
 
         }

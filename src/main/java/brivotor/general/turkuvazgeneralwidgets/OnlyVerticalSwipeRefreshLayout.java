@@ -30,7 +30,7 @@ public class OnlyVerticalSwipeRefreshLayout extends SwipeRefreshLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Each move is measured against this starting X, not against the previous move.
-                prevX = MotionEvent.obtain(event).getX();
+                prevX = event.getX();
                 declined = false; // New action
                 break;
 

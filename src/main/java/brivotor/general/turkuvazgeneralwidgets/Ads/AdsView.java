@@ -412,11 +412,11 @@ public class AdsView extends FrameLayout {
 
     }
 
-    private void checkLinearLayout(LinearLayout newsFrameLayout) {
+    private void checkLinearLayout(LinearLayout linearLayout) {
 
-        for (int i = 0; i < newsFrameLayout.getChildCount(); i++) {
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
 
-            Object temp = newsFrameLayout.getChildAt(i);
+            Object temp = linearLayout.getChildAt(i);
 
             if (temp instanceof FrameLayout) {
 

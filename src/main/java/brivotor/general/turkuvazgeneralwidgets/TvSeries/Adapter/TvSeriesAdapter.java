@@ -145,7 +145,6 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
             layoutType = R.layout.news_list_item_grid_1x1_box;
         }
 
-        RecyclerView.ViewHolder holder = null;
         // layoutType defaults to the 2x2 news layout when no list type was set.
         View itemView = inflater.inflate(layoutType, parent, false);
 
@@ -162,8 +161,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter {
                 itemView = inflater.inflate(layoutType, parent, false);
                 break;
         }
-        holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -8,11 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 
 import brivotor.general.turkuvazgeneralwidgets.GeneralUtils.LoopViewPager;
@@ -20,9 +15,7 @@ import brivotor.general.turkuvazgeneralwidgets.HeadlineSlider.HeadLineAdapter.He
 import brivotor.general.turkuvazgeneralwidgets.R;
 import brivotor.sdk.global.GlobalMethods.GlobalMethods;
 import brivotor.sdk.models.Models.GlobalModels.Article;
-import brivotor.sdk.models.Models.NewsList.NewsListData;
 import brivotor.sdk.turquazapiclient.RetrofitClient.ApiClient;
-import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
 
 /**
  * Looping headline pager with a dot indicator, filled from its api path (init) or from given
@@ -90,37 +83,13 @@ public class HeadLineSlider extends RelativeLayout {
     }
 
     private void getHeadlines() {
-        ApiClient.getClientApi(getContext()).create(RestInterface.class)
-                .getNewsList(mApiPath, mCategoryID, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<NewsListData>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(NewsListData newsListData) {
-                        if (newsListData.getData() != null && newsListData.getData().getArticles() != null
-                                && newsListData.getData().getArticles().getResponse() != null) {
-                            mBtn_tryAgain.setVisibility(GONE);
-                            if (isAddSlideList)
-                                GlobalMethods.setAllArticleMap(mapIndex, newsListData.getData().getArticles().getResponse());
-                            show(newsListData.getData().getArticles().getResponse());
-                        } else {
-                            mBtn_tryAgain.setVisibility(VISIBLE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mBtn_tryAgain.setVisibility(VISIBLE);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        ApiClient.getFirstPageArticles(getContext(), mApiPath, mCategoryID)
+                .subscribe(articles -> {
+                    mBtn_tryAgain.setVisibility(GONE);
+                    if (isAddSlideList)
+                        GlobalMethods.setAllArticleMap(mapIndex, articles);
+                    show(articles);
+                }, e -> mBtn_tryAgain.setVisibility(VISIBLE));
     }
 
     private void show(ArrayList<Article> articles) {

@@ -12,19 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 
 import brivotor.general.turkuvazgeneralwidgets.R;
 import brivotor.sdk.global.GlobalMethods.GlobalMethods;
 import brivotor.sdk.models.Models.GlobalModels.Article;
-import brivotor.sdk.models.Models.NewsList.NewsListData;
 import brivotor.sdk.turquazapiclient.RetrofitClient.ApiClient;
-import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
 
 /**
  * Breaking-news bar: a label ("Son Dakika" unless setText gives one) and a horizontal strip of
@@ -69,42 +62,18 @@ public class LastMinute extends FrameLayout {
     }
 
     private void getLastMinute() {
-        ApiClient.getClientApi(getContext()).create(RestInterface.class)
-                .getNewsList(mApiPath, mCid, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<NewsListData>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(NewsListData newsListData) {
-                        if (newsListData.getData() != null && newsListData.getData().getArticles() != null
-                                && newsListData.getData().getArticles().getResponse() != null) {
-                            mResponse.clear();
-                            mResponse.addAll(newsListData.getData().getArticles().getResponse());
-                            if (isAddSlideList)
-                                GlobalMethods.setAllArticleMap(mapIndex, newsListData.getData().getArticles().getResponse());
-                            LastMinuteAdapter adapter = new LastMinuteAdapter(mResponse);
-                            adapter.setAddSlideList(isAddSlideList);
-                            adapter.setSelectedListener(onSelectedNewsListener);
-                            mRec_list.setAdapter(adapter);
-                            mBtn_tryAgain.setVisibility(GONE);
-                        } else {
-                            mBtn_tryAgain.setVisibility(VISIBLE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mBtn_tryAgain.setVisibility(VISIBLE);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        ApiClient.getFirstPageArticles(getContext(), mApiPath, mCid)
+                .subscribe(articles -> {
+                    mResponse.clear();
+                    mResponse.addAll(articles);
+                    if (isAddSlideList)
+                        GlobalMethods.setAllArticleMap(mapIndex, articles);
+                    LastMinuteAdapter adapter = new LastMinuteAdapter(mResponse);
+                    adapter.setAddSlideList(isAddSlideList);
+                    adapter.setSelectedListener(onSelectedNewsListener);
+                    mRec_list.setAdapter(adapter);
+                    mBtn_tryAgain.setVisibility(GONE);
+                }, e -> mBtn_tryAgain.setVisibility(VISIBLE));
     }
 
     public void setApiPath(String apiPath) {

@@ -9,20 +9,13 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 
 import brivotor.general.turkuvazgeneralwidgets.NewsSnap.Adapter.NewsSnapAdapter;
 import brivotor.general.turkuvazgeneralwidgets.R;
 import brivotor.sdk.global.GlobalMethods.GlobalMethods;
 import brivotor.sdk.models.Models.GlobalModels.Article;
-import brivotor.sdk.models.Models.NewsList.NewsListData;
 import brivotor.sdk.turquazapiclient.RetrofitClient.ApiClient;
-import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
 
 /**
  * Snap bar: a horizontal strip of article cards that snaps to a card, loaded from its api url.
@@ -64,39 +57,15 @@ public class NewsSnap extends FrameLayout {
     }
 
     private void getNews() {
-        ApiClient.getClientApi(getContext()).create(RestInterface.class)
-                .getNewsList(mApiUrl, null, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<NewsListData>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(NewsListData newsListData) {
-                        if (newsListData.getData() != null && newsListData.getData().getArticles() != null
-                                && newsListData.getData().getArticles().getResponse() != null) {
-                            mResponse.clear();
-                            mResponse.addAll(newsListData.getData().getArticles().getResponse());
-                            if (isAddSlideList)
-                                GlobalMethods.setAllArticleMap(mapIndex, newsListData.getData().getArticles().getResponse());
-                            mRec_list.setAdapter(mAdapter);
-                            mBtn_tryAgain.setVisibility(GONE);
-                        } else {
-                            mBtn_tryAgain.setVisibility(VISIBLE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        mBtn_tryAgain.setVisibility(VISIBLE);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        ApiClient.getFirstPageArticles(getContext(), mApiUrl, null)
+                .subscribe(articles -> {
+                    mResponse.clear();
+                    mResponse.addAll(articles);
+                    if (isAddSlideList)
+                        GlobalMethods.setAllArticleMap(mapIndex, articles);
+                    mRec_list.setAdapter(mAdapter);
+                    mBtn_tryAgain.setVisibility(GONE);
+                }, e -> mBtn_tryAgain.setVisibility(VISIBLE));
     }
 
     public void setApiUrl(String apiUrl) {

@@ -12,13 +12,7 @@ import java.util.ArrayList;
 import brivotor.sdk.galleryslider.SliderGallery.MansetView.VideoGalleryPagerAdapter;
 import brivotor.sdk.global.GlobalMethods.GlobalMethods;
 import brivotor.sdk.models.Models.GlobalModels.Article;
-import brivotor.sdk.models.Models.NewsList.NewsListData;
 import brivotor.sdk.turquazapiclient.RetrofitClient.ApiClient;
-import brivotor.sdk.turquazapiclient.RetrofitClient.RestInterface;
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Horizontal pager of the videos at its api path, sized by setSliderSize (height to width) over
@@ -56,41 +50,18 @@ public class VideoGallerySlider extends FrameLayout {
         mPager = new ViewPager(getContext());
         mPager.setId(View.generateViewId());
         addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, GlobalMethods.getScreenWidth() * mSliderHeight / mSliderWidth));
-        ApiClient.getClientApi(getContext()).create(RestInterface.class)
-                .getNewsList(mApiPath, null, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<NewsListData>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(NewsListData data) {
-                        if (data == null || data.getData() == null || data.getData().getArticles() == null
-                                || data.getData().getArticles().getResponse() == null)
-                            return;
-                        ArrayList<Article> list = data.getData().getArticles().getResponse();
-                        // The article pages can then page through this slider's items too.
-                        if (mAddSlideList)
-                            GlobalMethods.setAllArticleMap(mMapIndex, list);
-                        VideoGalleryPagerAdapter adapter = createAdapter(list, mTitleVisible);
-                        adapter.setSelectedListener(mSelectedListener);
-                        mPager.setAdapter(adapter);
-                        removeCallbacks(mAutoSlideRunnable);
-                        if (mAutoSlide)
-                            postDelayed(mAutoSlideRunnable, AUTO_SLIDE_MS);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        ApiClient.getFirstPageArticles(getContext(), mApiPath, null)
+                .subscribe(list -> {
+                    // The article pages can then page through this slider's items too.
+                    if (mAddSlideList)
+                        GlobalMethods.setAllArticleMap(mMapIndex, list);
+                    VideoGalleryPagerAdapter adapter = createAdapter(list, mTitleVisible);
+                    adapter.setSelectedListener(mSelectedListener);
+                    mPager.setAdapter(adapter);
+                    removeCallbacks(mAutoSlideRunnable);
+                    if (mAutoSlide)
+                        postDelayed(mAutoSlideRunnable, AUTO_SLIDE_MS);
+                }, Throwable::printStackTrace);
     }
 
     /**

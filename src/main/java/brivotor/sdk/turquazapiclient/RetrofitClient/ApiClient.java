@@ -4,8 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+
 import brivotor.sdk.models.Models.Enums.ApiTypes;
+import brivotor.sdk.models.Models.GlobalModels.Article;
 import brivotor.sdk.models.R;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -62,5 +68,22 @@ public class ApiClient {
      */
     public static Retrofit getClientXml(ApiTypes apiType) {
         return build(apiType.getType());
+    }
+
+    /**
+     * The articles of a news list's first page, loaded on a worker thread and answered on the main
+     * thread. An answer without an article list ends in onError, as a failed load does.
+     */
+    public static Observable<ArrayList<Article>> getFirstPageArticles(Context context, String apiPath, String categoryID) {
+        return getClientApi(context).create(RestInterface.class)
+                .getNewsList(apiPath, categoryID, null)
+                .map(newsListData -> {
+                    if (newsListData.getData() == null || newsListData.getData().getArticles() == null
+                            || newsListData.getData().getArticles().getResponse() == null)
+                        throw new IllegalStateException("The answer holds no article list");
+                    return newsListData.getData().getArticles().getResponse();
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
